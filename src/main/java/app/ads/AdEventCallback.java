@@ -1,0 +1,144 @@
+package app.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.rewarded.PermissionHelper;
+
+/**
+ * One callback class for several ad kinds; type decides how target is cast. Type 0 holds an
+ * AdLoadCallback whose target is the interstitial manager, type 1 an Activity for the rewarded ad,
+ * and types 2 to 5 objects whose d field receives the events.
+ */
+public final class AdEventCallback extends a7.b_2 {
+    public final int type;
+    public final Object target;
+
+    public AdEventCallback(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void n() {
+        int type = this.type;
+        Object object = this.target;
+        // Only types 4 and 5 forward clicks; other types ignore them.
+        switch (type) {
+            case 4:
+                ((u9.e_2) object).d.onAdClicked();
+                return;
+            case 5:
+                ((u9.f_2) object).d.onAdClicked();
+                return;
+        }
+    }
+
+    @Override
+    public final void o() {
+        int type = this.type;
+        Object object = this.target;
+        switch (type) {
+            case 0:
+                InterstitialAdManager interstitialAdManager = (InterstitialAdManager) ((AdLoadCallback) object).target;
+                // The ad is cleared before the reload so a later showInterstitial cannot reuse an
+                // ad that was already shown.
+                interstitialAdManager.interstitialAd = null;
+                interstitialAdManager.loadInterstitial();
+                return;
+            case 1:
+                Log.d("rewardedAd", "Ad dismissed full screen content.");
+                // The rewarded ad is dropped and reloaded with the same Activity.
+                PermissionHelper.rewardedAd = null;
+                PermissionHelper.loadRewardedAd((Activity) object);
+                return;
+            case 2:
+                ((r9.g_2) object).d.onAdClosed();
+                return;
+            case 3:
+                ((r9.h_2) object).d.onAdClosed();
+                return;
+            case 4:
+                ((u9.e_2) object).d.onAdClosed();
+                return;
+            // The default branch covers type 5 and any other value.
+            default:
+                ((u9.f_2) object).d.onAdClosed();
+                return;
+        }
+    }
+
+    @Override
+    public final void p(a5.p_2 error) {
+        int type = this.type;
+        Object object = this.target;
+        switch (type) {
+            // A failed show only drops the ad; the next showInterstitial call starts a new load.
+            case 0:
+                ((InterstitialAdManager) ((AdLoadCallback) object).target).interstitialAd = null;
+                return;
+            case 1:
+                Log.e("rewardedAd", "Failed to show full screen content: " + error.I);
+                return;
+            case 2:
+                ((r9.g_2) object).d.onAdFailedToShow(error.H, error.toString());
+                return;
+            case 3:
+                ((r9.h_2) object).d.onAdFailedToShow(error.H, error.toString());
+                return;
+            case 4:
+                ((u9.e_2) object).d.onAdFailedToShow(error.H, error.toString());
+                return;
+            default:
+                ((u9.f_2) object).d.onAdFailedToShow(error.H, error.toString());
+                return;
+        }
+    }
+
+    @Override
+    public final void q() {
+        int type = this.type;
+        Object object = this.target;
+        // Only types 2 to 5 forward impressions.
+        switch (type) {
+            case 2:
+                ((r9.g_2) object).d.onAdImpression();
+                return;
+            case 3:
+                ((r9.h_2) object).d.onAdImpression();
+                return;
+            case 4:
+                ((u9.e_2) object).d.onAdImpression();
+                return;
+            case 5:
+                ((u9.f_2) object).d.onAdImpression();
+                return;
+        }
+    }
+
+    @Override
+    public final void r() {
+        int type = this.type;
+        Object object = this.target;
+        switch (type) {
+            // Types 0 and 1 have nothing to forward.
+            case 0:
+                break;
+            case 1:
+                Log.d("rewardedAd", "Ad showed full screen content.");
+                break;
+            case 2:
+                ((r9.g_2) object).d.onAdOpened();
+                return;
+            case 3:
+                ((r9.h_2) object).d.onAdOpened();
+                return;
+            case 4:
+                ((u9.e_2) object).d.onAdOpened();
+                return;
+            default:
+                ((u9.f_2) object).d.onAdOpened();
+                return;
+        }
+    }
+}

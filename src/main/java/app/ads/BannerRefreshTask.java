@@ -1,0 +1,17 @@
+package app.ads;
+
+import java.util.TimerTask;
+
+public final class BannerRefreshTask extends TimerTask {
+    public final BannerAdManager manager;
+
+    public BannerRefreshTask(BannerAdManager bannerAdManager) {
+        this.manager = bannerAdManager;
+    }
+
+    @Override
+    public final void run() {
+        // Timer threads may not touch views, so the work is posted to the manager's handler.
+        this.manager.handler.post(new androidx.activity.i_2(this, 11));
+    }
+}

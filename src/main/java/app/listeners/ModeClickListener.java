@@ -1,0 +1,246 @@
+package app.listeners;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.n3_2;
+
+import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
+import com.SelvoNex.Mahraganat_2024_Golde.R;
+import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
+import com.airbnb.lottie.LottieAnimationView;
+
+import adapter.SongViewHolder;
+import widget.AnimatedClickDelegate;
+import widget.ClickDelegateBase;
+
+/**
+ * One listener whose behaviour is picked by mode. owner and view are cast differently in each
+ * mode, so every construction must pass the types its mode expects or onClick throws
+ * ClassCastException. Modes 0 and 3 open search, modes 1 and 4 close it, mode 2 handles a song
+ * row, and any other value forwards the click to a wrapped listener.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object owner;
+    public final Object view;
+
+    /**
+     * The argument order is owner, mode, view, which differs from the order of the fields.
+     */
+    public ModeClickListener(Object owner, int mode, Object view) {
+        this.mode = mode;
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode){
+            case 0:
+                FavoriteActivity favoriteActivity = (FavoriteActivity) this.owner;
+                EditText searchEditText = (EditText) this.view;
+                FavoriteActivity unusedRef = FavoriteActivity.instance;
+                // Failures while opening search are logged, not rethrown, so the click never
+                // crashes the activity. A failure partway through can leave some search views
+                // shown and others hidden.
+                try {
+                    ((FavoriteActivity) favoriteActivity).searchEditText.setVisibility(View.VISIBLE);
+                    ((FavoriteActivity) favoriteActivity).closeIcon.setVisibility(View.VISIBLE);
+                    ((FavoriteActivity) favoriteActivity).searchIcon.setVisibility(View.GONE);
+                    ((FavoriteActivity) favoriteActivity).findViewById(R.id.lyrics).setVisibility(View.GONE);
+                    ((FavoriteActivity) favoriteActivity).findViewById(R.id.rvSong).setVisibility(View.VISIBLE);
+                    ((FavoriteActivity) favoriteActivity).binding.searchBar.setVisibility(View.VISIBLE);
+                    ((TextView) ((FavoriteActivity) favoriteActivity).binding.controls.lyricsButton).setText(R.string.read_lyrics);
+                    ((FavoriteActivity) favoriteActivity).unusedFlag = false;
+                    ((FavoriteActivity) favoriteActivity).searchSpeakIcon.setVisibility(View.VISIBLE);
+                    // Focus is requested before showSoftInput because the input method only
+                    // attaches to a focused view.
+                    searchEditText.requestFocus();
+                    ((InputMethodManager) ((FavoriteActivity) favoriteActivity).getSystemService(Context.INPUT_METHOD_SERVICE))
+                            .showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
+                    ((FavoriteActivity) favoriteActivity).flag = true;
+
+                    ((FavoriteActivity) favoriteActivity).searchEditText.setText("");
+                    ((FavoriteActivity) favoriteActivity).showFavorites = true;
+                    ((FavoriteActivity) favoriteActivity).searchEditText.setEnabled(true);
+                } catch (Exception e) {
+                    android.util.Log.e("PlayerActivity", "Error handling search UI", e);
+                }
+                return;
+
+            // Closing search in FavoriteActivity. None of this case is inside a try, so any
+            // exception reaches the caller.
+            case 1:
+                FavoriteActivity favoriteActivity2 = (FavoriteActivity) this.owner;
+                TextView searchClose = (TextView) this.view;
+                FavoriteActivity unusedWeakRef = FavoriteActivity.instance;
+                View rootView = ((FavoriteActivity) favoriteActivity2).findViewById(android.R.id.content);
+                android.graphics.Rect rect = new android.graphics.Rect();
+                rootView.getWindowVisibleDisplayFrame(rect);
+                int screenHeight = rootView.getRootView().getHeight();
+                // The keyboard counts as open when the hidden strip below the visible frame is
+                // over 10% of the root height. With a 2000 px root and a visible bottom of 1200,
+                // 800 > 200, so it is open. A 100 px navigation gap (100 < 200) does not count.
+                boolean isKeyboardOpen = (screenHeight - rect.bottom) > (screenHeight * 0.1);
+
+                // toggleSoftInput flips the current state, so it is only called when the keyboard
+                // looks open. An unconditional call would pop the keyboard up while search closes.
+                if (isKeyboardOpen) {
+                    InputMethodManager imm = (InputMethodManager) ((FavoriteActivity) favoriteActivity2).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                }
+                ((FavoriteActivity) favoriteActivity2).searchEditText.setVisibility(View.GONE);
+                ((FavoriteActivity) favoriteActivity2).closeIcon.setVisibility(View.GONE);
+                ((FavoriteActivity) favoriteActivity2).searchIcon.setVisibility(View.VISIBLE);
+                ((FavoriteActivity) favoriteActivity2).searchSpeakIcon.setVisibility(View.GONE);
+                ((FavoriteActivity) favoriteActivity2).binding.searchBar.setVisibility(View.GONE);
+                // currentIndex is re-synced to the playing song's place in the full list only
+                // while something is playing. Otherwise the stored index is kept.
+                if (((FavoriteActivity) favoriteActivity2).mediaPlayer != null && ((FavoriteActivity) favoriteActivity2).mediaPlayer.isPlaying() && ((FavoriteActivity) favoriteActivity2).currentSong != null){
+                    int currentIndex = ((FavoriteActivity) favoriteActivity2).songs.indexOf(((FavoriteActivity) favoriteActivity2).currentSong);
+                    // On this early return the search views are already hidden, but the text, the
+                    // adapter list and the close view are left as they were.
+                    if (currentIndex == -1) {
+                        Log.e("OnItemClickError", "Song not found in allSongs list");
+                        return;
+                    }
+                    ((FavoriteActivity) favoriteActivity2).currentIndex = currentIndex;
+                }
+
+                ((FavoriteActivity) favoriteActivity2).searchEditText.setText("");
+                ((FavoriteActivity) favoriteActivity2).searchEditText.setEnabled(false);
+                ((FavoriteActivity) favoriteActivity2).songAdapter.songs = ((FavoriteActivity) favoriteActivity2).songs;
+                ((FavoriteActivity) favoriteActivity2).songAdapter.refresh();
+                ((FavoriteActivity) favoriteActivity2).searchImageView.setVisibility(View.GONE);
+                ((FavoriteActivity) favoriteActivity2).showFavorites = false;
+                ((FavoriteActivity) favoriteActivity2).songAdapter.setCurrentPlayingSong(((FavoriteActivity) favoriteActivity2).songs.get(((FavoriteActivity) favoriteActivity2).currentIndex));
+                ((FavoriteActivity) favoriteActivity2).scrollToCurrent();
+                // Reached only if songs.get(currentIndex) above succeeded. An empty songs list
+                // makes it throw IndexOutOfBoundsException, which this case does not catch.
+                searchClose.setVisibility(View.GONE);
+                return;
+
+            case 2:
+                SongViewHolder songViewHolder = (SongViewHolder) this.owner;
+                n3_2 binding = (n3_2) this.view;
+                // The adapter position is stored on the shared queue, and the block below reads
+                // that stored value. It is refreshed only when a listener is set.
+                if (songViewHolder.queue.listener != null) {
+                    songViewHolder.queue.position = songViewHolder.adapterPosition();
+                    // adapterPosition() is -1 when the row is no longer bound, and then no
+                    // deletion is reported.
+                    if (songViewHolder.queue.position != -1) {
+                        songViewHolder.queue.listener.onSongDeleted(songViewHolder.queue.songs.get(songViewHolder.queue.position));
+                    }
+                }
+                if (songViewHolder.queue.mode == 0) {
+                    // The background is chosen by whether the song at the stored position is in
+                    // selectedSongs.
+                    if (songViewHolder.queue.selectedSongs.contains(songViewHolder.queue.songs.get(songViewHolder.queue.position))) {
+                        ((LottieAnimationView) binding.L).setBackgroundResource(2131230902);
+                        Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).name);
+                    } else {
+                        ((LottieAnimationView) binding.L).setBackgroundResource(2131230903);
+                        Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).name);
+                    }
+                }
+                return;
+
+            case 3:
+                playerActivity handler = (playerActivity) this.owner;
+                EditText editText = (EditText) this.view;
+                playerActivity unusedRef2 = playerActivity.instance;
+                // Same as mode 0, but for playerActivity. Exceptions are logged and swallowed, and
+                // a partial failure can leave the views mixed.
+                try {
+                    ((playerActivity) handler).searchEditText.setVisibility(View.VISIBLE);
+                    ((playerActivity) handler).closeIcon.setVisibility(View.VISIBLE);
+                    ((playerActivity) handler).searchIcon.setVisibility(View.GONE);
+                    ((playerActivity) handler).binding.searchBar.setVisibility(View.VISIBLE);
+                    ((playerActivity) handler).findViewById(R.id.lyrics).setVisibility(View.GONE);
+                    ((playerActivity) handler).findViewById(R.id.rvSong).setVisibility(View.VISIBLE);
+                    ((TextView) ((playerActivity) handler).binding.controls.lyricsButton).setText(R.string.read_lyrics);
+                    ((playerActivity) handler).unusedFlag = false;
+                    ((playerActivity) handler).searchSpeakIcon.setVisibility(View.VISIBLE);
+                    // Focus must come first for showSoftInput to attach to this field.
+                    editText.requestFocus();
+
+                    ((InputMethodManager) ((playerActivity) handler).getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+
+                    ((playerActivity) handler).showFavorites = true;
+
+                    ((playerActivity) handler).searchEditText.setText("");
+                    ((playerActivity) handler).searchEditText.setEnabled(true);
+                } catch (Exception e) {
+                    android.util.Log.e("PlayerActivity", "Error handling search UI", e);
+                }
+                return;
+
+            // Same as mode 1, but for playerActivity, and it hides extraIcon instead of
+            // searchImageView. Nothing here is caught.
+            case 4:
+                playerActivity playerActivity = (playerActivity) this.owner;
+                TextView searchBack = (TextView) this.view;
+                playerActivity unusedWeakRef2 = playerActivity.instance;
+                View rootView2 = ((playerActivity) playerActivity).findViewById(android.R.id.content);
+                android.graphics.Rect rect2 = new android.graphics.Rect();
+                rootView2.getWindowVisibleDisplayFrame(rect2);
+                int screenHeight2 = rootView2.getRootView().getHeight();
+
+                // Check if keyboard is open
+                boolean isKeyboardOpen2 = (screenHeight2 - rect2.bottom) > (screenHeight2 * 0.1);
+                // A toggle, so it runs only when the 10% check says the keyboard is up.
+                if (isKeyboardOpen2) {
+                    InputMethodManager imm = (InputMethodManager) ((playerActivity) playerActivity).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                }
+
+                ((playerActivity) playerActivity).searchEditText.setVisibility(View.GONE);
+                ((playerActivity) playerActivity).closeIcon.setVisibility(View.GONE);
+                ((playerActivity) playerActivity).searchIcon.setVisibility(View.VISIBLE);
+                ((playerActivity) playerActivity).binding.searchBar.setVisibility(View.GONE);
+                ((playerActivity) playerActivity).searchSpeakIcon.setVisibility(View.GONE);
+                // Re-sync happens only during playback. A song missing from songs returns early
+                // with the search views hidden and everything else unchanged.
+                if (((playerActivity) playerActivity).mediaPlayer != null && ((playerActivity) playerActivity).mediaPlayer.isPlaying() && ((playerActivity) playerActivity).currentSong != null){
+                    int currentIndex = ((playerActivity) playerActivity).songs.indexOf(((playerActivity) playerActivity).currentSong);
+                    if (currentIndex == -1) {
+                        Log.e("OnItemClickError", "Song not found in allSongs list");
+                        return;
+                    }
+                    ((playerActivity) playerActivity).currentIndex = currentIndex;
+                }
+
+                ((playerActivity) playerActivity).searchEditText.setText("");
+                ((playerActivity) playerActivity).searchEditText.setEnabled(false);
+                ((playerActivity) playerActivity).songAdapter.songs = ((playerActivity) playerActivity).songs;
+                ((playerActivity) playerActivity).songAdapter.refresh();
+                ((playerActivity) playerActivity).extraIcon.setVisibility(View.GONE);
+                ((playerActivity) playerActivity).showFavorites = false;
+                ((playerActivity) playerActivity).songAdapter.setCurrentPlayingSong(((playerActivity) playerActivity).songs.get(((playerActivity) playerActivity).currentIndex));
+                ((playerActivity) playerActivity).scrollToCurrent();
+                // Reached only if songs.get(currentIndex) succeeded, so an out-of-range index
+                // stops before the back view is hidden.
+                searchBack.setVisibility(View.GONE);
+                return;
+
+            // Any other mode: owner must be an AnimatedClickDelegate and view a
+            // View.OnClickListener.
+            default:
+                ClickDelegateBase animatedClickDelegate = (AnimatedClickDelegate) this.owner;
+                View.OnClickListener listener = (View.OnClickListener) this.view;
+
+                int[] clickIds = AnimatedClickDelegate.clickIds;
+                // The wrapped listener runs before notifyClick(1), so an exception in it skips the
+                // notification.
+                listener.onClick(view);
+                animatedClickDelegate.notifyClick(1);
+                return;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.listeners;
+
+import android.os.Build;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.SelvoNex.Mahraganat_2024_Golde.mywork.LrcView;
+import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
+
+// Runnables المكررة
+public final class PlaybackTask implements Runnable {
+    /**
+     * 0 starts the banner animation, 1 refreshes the seek bar and times, and any other value syncs
+     * lyrics.
+     */
+    public final int action;
+    public final playerActivity activity;
+
+    public PlaybackTask(playerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0: // runInitializeBannerAnim
+                activity.binding.animatedView.start();
+                break;
+            case 1: // runDisplayTimes
+                if (activity.mediaPlayer != null) {
+                    // MediaPlayer reports milliseconds despite the names, so a 3:30 track gives a
+                    // seek bar max of 210000.
+                    int mediaMaxSec = activity.mediaPlayer.getDuration();
+                    ((SeekBar) activity.binding.playerControls.seekBar).setMax(mediaMaxSec);
+                    int mediaPosSec = activity.mediaPlayer.getCurrentPosition();
+                    ((SeekBar) activity.binding.playerControls.seekBar).setProgress(mediaPosSec);
+                    ((TextView) activity.binding.playerControls.currentTimeText).setText(activity.formatTime(mediaPosSec));
+                    ((TextView) activity.binding.playerControls.totalTimeText).setText(activity.formatTime(mediaMaxSec));
+                    ((LrcView) activity.binding.lyricsPanel.lrcView).updateTime(((SeekBar) activity.binding.playerControls.seekBar).getProgress());
+                    activity.mediaPlayer.setOnCompletionListener(activity.completionListener);
+                    ((SeekBar) activity.binding.playerControls.seekBar).setOnSeekBarChangeListener(new SeekBarListener(1, this));
+                }
+                // This reposts itself even with no player, so the loop runs until its callbacks
+                // are removed from timeHandler. The delay is 10 ms on API 26+, else 100 ms.
+                activity.timeHandler.postDelayed(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? 10 : 100);
+                break;
+            default: // runSyncLyrics
+                if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
+                    long elapsedMilliSeconds = activity.mediaPlayer.getCurrentPosition();
+                    ((LrcView) activity.binding.lyricsPanel.lrcView).updateTime(elapsedMilliSeconds);
+                }
+                // This also reposts regardless of playback state, every 100 ms on API 26+ or 250
+                // ms below. While paused, the lyrics stay where they are.
+                activity.lyricsHandler.postDelayed(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? 100 : 250);
+                break;
+        }
+    }
+}

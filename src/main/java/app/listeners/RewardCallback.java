@@ -1,0 +1,49 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import callbacks.RewardedAdListener;
+import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
+import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
+import model.MediaItem;
+
+// Callback لإعلانات المكافأة
+public final class RewardCallback implements q2.q_2, RewardedAdListener {
+    /**
+     * This must match the host's class: 0 for FavoriteActivity, any other value for
+     * playerActivity. Otherwise the cast in onRewardResult throws.
+     */
+    public final int action;
+    public final Object host;
+    public final Object callback;
+    public final int index;
+
+    public RewardCallback(g.n_2 host, MediaItem callback, int index, int action) {
+        this.action = action;
+        this.host = host;
+        this.callback = callback;
+        this.index = index;
+    }
+
+    @Override
+    public final Object a() {
+        y3.i_2 callFuture = ((y3.i_2) host);
+        ((y3.d_2) callFuture.d).a((t3.i_2) callback, index + 1, false);
+        return null;
+    }
+
+    @Override
+    public final void onRewardResult(boolean success) {
+        switch (action) {
+            case 0: // من FavoriteActivity
+                // On failure the toast uses the class's static instance rather than host.
+                if (success) ((FavoriteActivity) host).onRewardEarned(index, (MediaItem) callback);
+                else Toast.makeText(FavoriteActivity.instance, "عفوا, لم يتم استكمال الاعلان جرب لاحقا", Toast.LENGTH_SHORT).show();
+                break;
+            default: // من playerActivity
+                if (success) ((playerActivity) host).onRewardEarned(index, (MediaItem) callback);
+                else Toast.makeText(playerActivity.instance, "عفوا, لم يتم استكمال الاعلان جرب لاحقا", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

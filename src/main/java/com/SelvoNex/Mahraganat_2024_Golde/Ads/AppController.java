@@ -1,0 +1,193 @@
+package com.SelvoNex.Mahraganat_2024_Golde.Ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.ads.AdMobIdListener;
+import app.ads.AppOpenAdManager;
+import app.ads.NoOpInitListener;
+
+import com.SelvoNex.Mahraganat_2024_Golde.R;
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.a4_2;
+import com.onesignal.b4_2;
+import com.onesignal.j_2;
+
+import f1.c_2;
+
+import g.x_2;
+
+import i3.n_2;
+
+import j3.h_2;
+
+import java.util.Set;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Process-wide controller that owns the lazily created request queue, the app-open ad manager, and
+ * the activity that ads are shown over.
+ */
+public class AppController extends c_2 implements
+        Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    public static AppController instance;
+    public n_2 requestQueue;
+    public AppOpenAdManager adManager;
+    public Activity currentActivity;
+
+    /**
+     * The queue is created on the first call only; every later request shares that one queue.
+     */
+    public final void addToRequestQueue(h_2 request) {
+        if (requestQueue == null) {
+            requestQueue = w7.e_2.k(getApplicationContext());
+        }
+
+        n_2 queue = requestQueue;
+        {
+            // كل request يُضاف إلى قائمة المجموعات (mCurrentRequests).
+            request.N = queue;
+            // The add happens under the set's own lock so that callers on different threads cannot
+            // corrupt it.
+            synchronized ((Set) queue.b) {
+                ((Set) queue.b).add(request);
+            }
+
+            // Each request gets the next value of the shared counter, so requests added later
+            // always carry higher numbers.
+            request.M = ((AtomicInteger) queue.a).incrementAndGet();
+
+            // يتم إرسال حدث "add-to-queue" لتسجيل الإضافة إلى الـ Queue.
+            request.a("add-to-queue");
+
+            queue.b();
+
+            // إذا كانت الطلبات غير مسموح بتخزينها مؤقتًا (ShouldCache is false),
+            // فإنها تذهب مباشرة إلى mNetworkQueue لتنفيذها عبر الشبكة.
+            if (!request.O) {
+                ((PriorityBlockingQueue) queue.d).add(request);
+                // Returning here places each request in exactly one of the two queues.
+                return;
+            }
+
+            // الطلبات التي يمكن تخزينها مؤقتًا تدخل الـ mCacheQueue أولاً.
+            ((PriorityBlockingQueue) queue.c).add(request);
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        registerActivityLifecycleCallbacks(this); // To track activity lifecycle
+
+        // metaData is null when the manifest declares none; the NullPointerException catch then
+        // only logs, and startup continues.
+        try {
+            ApplicationInfo app = getPackageManager().getApplicationInfo(getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Bundle bundle = app.metaData;
+            Log.d("AppController", "Name Found: " + bundle.getString("com.google.android.gms.ads.APPLICATION_ID"));
+            // The stored preference takes priority over the bundled AdMobAppID resource.
+            bundle.putString("com.google.android.gms.ads.APPLICATION_ID",
+                    PreferenceManager.getDefaultSharedPreferences(this)
+                            .getString("pref_APPLICATION_ID_Admob", getString(R.string.AdMobAppID)));
+            Log.d("AppController", "ReNamed Found: " + bundle.getString("com.google.android.gms.ads.APPLICATION_ID"));
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("AppController", "Failed to load meta-data, NameNotFound: " + e.getMessage());
+        } catch (NullPointerException e) {
+            Log.e("AppController", "Failed to load meta-data, NullPointer: " + e.getMessage());
+        }
+        MobileAds.initialize(this, new NoOpInitListener());
+        // With ProcessLifecycleOwner, ON_START fires when the whole app comes to the foreground,
+        // not for each activity.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        adManager = new AppOpenAdManager();
+
+        // instance stays null until this point, so anything reading it earlier in onCreate sees
+        // null.
+        instance = this;
+        Context applicationContext = getApplicationContext();
+        String adMobAppId = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+                .getString("pref_APPLICATION_ID_Admob", applicationContext.getString(R.string.AdMobAppID));
+        // Repeats the same preference-then-resource lookup used for the metadata above.
+        MobileAds.initialize(this, new AdMobIdListener(adMobAppId));
+
+        b4_2.g = a4_2.VERBOSE;
+        b4_2.f = a4_2.NONE;
+        b4_2.y(this);
+
+        // OneSignal Initialization
+        b4_2.O(getString(R.string.onesignal_app_id));
+
+        // Notification channels exist only from API 26 (O); earlier versions skip channel
+        // creation.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = k5.b_2.b();
+            k5.b_2.D(channel);
+            ((NotificationManager) j_2.k(this)).createNotificationChannel(channel);
+        }
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        // Show the ad (if available) when the app moves to foreground.
+        AppOpenAdManager manager = adManager;
+        Activity currentActivity = this.currentActivity;
+        // currentActivity is still null if no activity has started yet, and showAd receives it
+        // unchanged.
+        manager.showAd(currentActivity, new x_2(manager));
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // Update the current activity when any activity starts, but only if the ad is not showing.
+        if (!adManager.isShowingAd) {
+            // While an ad is showing, the previous target is kept, so an activity started during
+            // the ad never replaces it.
+            currentActivity = activity;
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+}
