@@ -108,14 +108,14 @@ public final class ConfigResponseHandler implements Runnable {
                             // Every stored song with this id is updated, not just the first match.
                             for (int i = 0; i < allSongs.size(); i++) {
                                 if (allSongs.get(i).id.equals(id)) {
-                                    allSongs.get(i).name = name;
-                                    allSongs.get(i).removed = removed;
+                                    allSongs.get(i).title = name;
+                                    allSongs.get(i).hidden = removed;
                                 }
 
                                 for (int k = 0; k < favSongs.size(); k++) {
                                     if (favSongs.get(k).id.equals(allSongs.get(i).id)) {
-                                        favSongs.get(k).removed = removed;
-                                        favSongs.get(k).name = allSongs.get(i).name;
+                                        favSongs.get(k).hidden = removed;
+                                        favSongs.get(k).title = allSongs.get(i).title;
                                     }
                                 }
                             }

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.Timer;
 
-import m9.u_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the SDK banner and, when enabled, rotates in-house backup banners read from settings.
@@ -192,7 +192,7 @@ public final class BannerAdManager {
             layoutParams.gravity = 8388659;
             textView.setLayoutParams(layoutParams);
             ImageView imageView = new ImageView(this.context);
-            u_2.d().e(bannerAdData.imageUrl).a(imageView, new s7.c_2(this, 7));
+            Picasso.get().load(bannerAdData.imageUrl).into(imageView, new s7.c_2(this, 7));
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, dpToPx(this.context, 55)));
             adContainer.addView(imageView);
             adContainer.addView(textView);

@@ -8,7 +8,7 @@ import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.R;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Audio focus handler. focusMode 0 casts the host to FavoriteActivity and any other value to
@@ -16,9 +16,9 @@ import base.ActivityHost;
  */
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
     public final int focusMode;
-    public final ActivityHost activity;
+    public final AppCompatActivity activity;
 
-    public AudioFocusListener(ActivityHost actRef, int focusMode) {
+    public AudioFocusListener(AppCompatActivity actRef, int focusMode) {
         this.focusMode = focusMode;
         this.activity = actRef;
     }
@@ -37,8 +37,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                             if (((FavoriteActivity) favoriteActivity).mediaPlayer.isPlaying()) {
                                 ((FavoriteActivity) favoriteActivity).mediaPlayer.pause();
-                                ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.playButton).setImageResource(R.drawable.play1);
-                                ((FavoriteActivity) favoriteActivity).binding.animationView.d();
+                                ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.pauseButton).setImageResource(R.drawable.play1);
+                                ((FavoriteActivity) favoriteActivity).binding.waveAnimation.pauseAnimation();
                                 ((FavoriteActivity) favoriteActivity).updateNotification(false);
                             }
                             Log.d("playerActivity", "onAudioFocusChange: media transient ad can duck");
@@ -50,15 +50,15 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             // is updated after start.
                             if (!((FavoriteActivity) favoriteActivity).mediaPlayer.isPlaying()) {
                                 ((FavoriteActivity) favoriteActivity).mediaPlayer.start();
-                                ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.playButton).setImageResource(R.drawable.pause1);
+                                ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.pauseButton).setImageResource(R.drawable.pause1);
                                 ((FavoriteActivity) favoriteActivity).mainHandler.postDelayed(new androidx.activity.i_2(this, 12), 100);
                                 ((FavoriteActivity) favoriteActivity).updateNotification(true);
                             }
                             Log.d("playerActivity", "onAudioFocusChange: media is gain");
                         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                             ((FavoriteActivity) favoriteActivity).mediaPlayer.pause();
-                            ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.playButton).setImageResource(R.drawable.play1);
-                            ((FavoriteActivity) favoriteActivity).binding.animationView.d();
+                            ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.pauseButton).setImageResource(R.drawable.play1);
+                            ((FavoriteActivity) favoriteActivity).binding.waveAnimation.pauseAnimation();
                             Log.d("playerActivity", "onAudioFocusChange: media is loss");
                             ((FavoriteActivity) favoriteActivity).updateNotification(false);
                         }
@@ -83,8 +83,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             // Pause for short interruptions (calls, notifications)
                             if (((playerActivity) playerActivity).mediaPlayer.isPlaying()) {
                                 ((playerActivity) playerActivity).mediaPlayer.pause();
-                                ((ImageButton) ((playerActivity) playerActivity).binding.controls.playButton).setImageResource(R.drawable.play1);
-                                ((playerActivity) playerActivity).binding.animationView.d();
+                                ((ImageButton) ((playerActivity) playerActivity).binding.controls.pauseButton).setImageResource(R.drawable.play1);
+                                ((playerActivity) playerActivity).binding.waveAnimation.pauseAnimation();
                                 ((playerActivity) playerActivity).updateNotification(false);
                             }
                             Log.d("playerActivity", "onAudioFocusChange: media transient ad can duck");
@@ -93,12 +93,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             // Duck the volume instead of pausing
                             ((playerActivity) playerActivity).mediaPlayer.setVolume(0.2f, 0.2f);  // Lowers volume
 
-                        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && !playerActivity.paused) {
+                        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && !playerActivity.isPaused) {
                             // The resume is skipped if already playing, so a repeated gain does
                             // not restart playback or post a second delayed task.
                             if (!((playerActivity) playerActivity).mediaPlayer.isPlaying()) {
                                 ((playerActivity) playerActivity).mediaPlayer.start();
-                                ((ImageButton) ((playerActivity) playerActivity).binding.controls.playButton).setImageResource(R.drawable.pause1);
+                                ((ImageButton) ((playerActivity) playerActivity).binding.controls.pauseButton).setImageResource(R.drawable.pause1);
                                 ((playerActivity) playerActivity).mainHandler.postDelayed(new androidx.activity.i_2(this, 14), 100);
                                 ((playerActivity) playerActivity).updateNotification(true);
                             }
@@ -107,8 +107,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                             // Pause when focus is permanently lost
                             ((playerActivity) playerActivity).mediaPlayer.pause();
-                            ((ImageButton) ((playerActivity) playerActivity).binding.controls.playButton).setImageResource(R.drawable.play1);
-                            ((playerActivity) playerActivity).binding.animationView.d();
+                            ((ImageButton) ((playerActivity) playerActivity).binding.controls.pauseButton).setImageResource(R.drawable.play1);
+                            ((playerActivity) playerActivity).binding.waveAnimation.pauseAnimation();
                             Log.d("playerActivity", "onAudioFocusChange: media is loss");
                             ((playerActivity) playerActivity).updateNotification(false);
                         }

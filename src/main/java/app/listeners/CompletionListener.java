@@ -8,7 +8,7 @@ import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 
 import java.util.ArrayList;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import model.MediaItem;
 
 /**
@@ -16,10 +16,10 @@ import model.MediaItem;
  * other value to playerActivity.
  */
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
-    public final ActivityHost activity;
+    public final AppCompatActivity activity;
     public final int mode;
 
-    public CompletionListener(ActivityHost actRef, int mode) {
+    public CompletionListener(AppCompatActivity actRef, int mode) {
         this.mode = mode;
         this.activity = actRef;
     }
@@ -56,20 +56,20 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     // throw, and the catch only logs it.
                     if (((FavoriteActivity) favoriteActivity).repeatMode) {
                         ((FavoriteActivity) favoriteActivity).playSong();
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).path);
+                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
                     } else if (((FavoriteActivity) favoriteActivity).shuffleMode) {
                         ((FavoriteActivity) favoriteActivity).currentIndex = ((FavoriteActivity) favoriteActivity).getRandomIndex();
                         ((FavoriteActivity) favoriteActivity).playSong();
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).path);
+                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
                         ((FavoriteActivity) favoriteActivity).scrollToCurrent();
                     } else if (((FavoriteActivity) favoriteActivity).currentIndex == itemsList.size() - 1) {
                         ((FavoriteActivity) favoriteActivity).currentIndex = 0;
                         ((FavoriteActivity) favoriteActivity).playSong();
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).path);
+                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
                         ((FavoriteActivity) favoriteActivity).scrollToCurrent();
                     } else {
                         ((FavoriteActivity) favoriteActivity).currentIndex++;
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).path);
+                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
                         ((FavoriteActivity) favoriteActivity).scrollToCurrent();
                         ((FavoriteActivity) favoriteActivity).playSong();
                     }
@@ -82,12 +82,12 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 playerActivity playerActivity = (playerActivity) this.activity;
                 try {
                     ArrayList<MediaItem> playItems = new ArrayList<>();
-                    if (((playerActivity) playerActivity).showFavorites) {
-                        // Same as mode 0, except favorites mode draws from favoriteSongs, not
+                    if (((playerActivity) playerActivity).isSearching) {
+                        // Same as mode 0: search mode draws from searchResults, the twin of
                         // filteredSongs.
-                        playItems.addAll(((playerActivity) playerActivity).favoriteSongs);
+                        playItems.addAll(((playerActivity) playerActivity).searchResults);
                     } else {
-                        playItems.addAll(((playerActivity) playerActivity).songs);
+                        playItems.addAll(((playerActivity) playerActivity).allSongs);
                     }
 
                     if (((playerActivity) playerActivity).currentSong != null) {
@@ -101,24 +101,24 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 
                     // Same order: repeat replays, shuffle picks getRandomIndex(), the last index
                     // wraps to 0, and anything else advances by one.
-                    if (((playerActivity) playerActivity).repeatMode) {
-                        ((playerActivity) playerActivity).playSong();
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).path);
-                    } else if (((playerActivity) playerActivity).shuffleMode) {
-                        ((playerActivity) playerActivity).currentIndex = ((playerActivity) playerActivity).getRandomIndex();
-                        ((playerActivity) playerActivity).playSong();
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).path);
+                    if (((playerActivity) playerActivity).isRepeat) {
+                        ((playerActivity) playerActivity).startPlayback();
+                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
+                    } else if (((playerActivity) playerActivity).isShuffle) {
+                        ((playerActivity) playerActivity).currentIndex = ((playerActivity) playerActivity).randomIndex();
+                        ((playerActivity) playerActivity).startPlayback();
+                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
                         ((playerActivity) playerActivity).scrollToCurrent();
                     } else if (((playerActivity) playerActivity).currentIndex == playItems.size() - 1) {
                         ((playerActivity) playerActivity).currentIndex = 0;
-                        ((playerActivity) playerActivity).playSong();
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).path);
+                        ((playerActivity) playerActivity).startPlayback();
+                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
                         ((playerActivity) playerActivity).scrollToCurrent();
                     } else {
                         ((playerActivity) playerActivity).currentIndex++;
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).path);
+                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
                         ((playerActivity) playerActivity).scrollToCurrent();
-                        ((playerActivity) playerActivity).playSong();
+                        ((playerActivity) playerActivity).startPlayback();
                     }
                 } catch (Exception e) {
                     Log.e("playerActivity", "Error handling media completion", e);

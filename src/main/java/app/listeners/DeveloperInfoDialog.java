@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows the developer's text, an optional photo and the contact buttons. Everything is read from
@@ -75,11 +75,11 @@ public final class DeveloperInfoDialog extends Dialog {
         // Only the value 1 shows the photo. Zero or any other int hides it.
         if (showDeveloperImage == 1 && developerImageUrl != null) {
             developerImage.setVisibility(View.VISIBLE);
-            final ImageRequest request = ImageLoader.get().load(developerImageUrl);
+            final RequestCreator request = Picasso.get().load(developerImageUrl);
             // The bundled drawable covers both loading and failure, so a bad URL still shows a
             // picture.
-            request.placeholderResId = R.drawable.developerimage;
-            request.errorResId = R.drawable.developerimage;
+            request.placeholder(R.drawable.developerimage);
+            request.error(R.drawable.developerimage);
             request.into(developerImage, null);
         } else {
             developerImage.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import ads.PermissionHelper;
+import app.rewarded.PermissionHelper;
 import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 import model.MediaItem;
@@ -15,12 +15,12 @@ public final class DialogActionListener2 implements View.OnClickListener {
      * ClassCastException on click.
      */
     public final int action;
-    public final g.n_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
     public final MediaItem callback;
     public final int index;
     public final Dialog dialog;
 
-    public DialogActionListener2(g.n_2 host, MediaItem callback, int index, Dialog dialog, int action) {
+    public DialogActionListener2(androidx.appcompat.app.AppCompatActivity host, MediaItem callback, int index, Dialog dialog, int action) {
         this.action = action;
         this.host = host;
         this.callback = callback;

@@ -29,7 +29,7 @@ public final class FavoriteButtonListener implements View.OnClickListener {
         switch (action) {
             case 0: // fabButtonClickListener
                 try {
-                    activity.startVoiceInput();
+                    activity.handleVoiceInput();
                 } catch (Exception e) {
                     Log.e("PlayerActivity", "Error starting voice input", e);
                 }
@@ -41,7 +41,7 @@ public final class FavoriteButtonListener implements View.OnClickListener {
                     activity.unusedFlag = false;
                     activity.binding.songsLayout.setVisibility(View.VISIBLE);
                     activity.binding.lyricsLayout.setVisibility(View.GONE);
-                    TextView toggleLyricsText = (TextView) activity.binding.playerControls.toggleText;
+                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.read_lyrics);
                     // On the song list, showFavorites chooses close or search. With lyrics shown,
                     // both are hidden.
@@ -57,7 +57,7 @@ public final class FavoriteButtonListener implements View.OnClickListener {
                     activity.unusedFlag = true;
                     activity.binding.songsLayout.setVisibility(View.GONE);
                     activity.binding.lyricsLayout.setVisibility(View.VISIBLE);
-                    TextView toggleLyricsText = (TextView) activity.binding.playerControls.toggleText;
+                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.List_of_songs);
                     activity.searchIcon.setVisibility(View.GONE);
                     activity.closeIcon.setVisibility(View.GONE);

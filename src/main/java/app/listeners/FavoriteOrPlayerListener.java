@@ -7,21 +7,21 @@ import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 
 import actions.ActionCallback;
-import base.ActivityHost;
-import media.MediaItem;
-import permissions.PermissionHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import model.MediaItem;
+import app.rewarded.PermissionHelper;
 
 /**
  * Mode 0 requires owner to be a FavoriteActivity and any other mode a playerActivity. A mismatch
  * throws ClassCastException. helper goes to ActionCallback with code 1 or 3 respectively.
  */
 public final class FavoriteOrPlayerListener implements View.OnClickListener {
-    public final ActivityHost owner;
+    public final AppCompatActivity owner;
     public final MediaItem helper;
     public final Dialog dialog;
     public final int mode;
 
-    public FavoriteOrPlayerListener(final ActivityHost owner, final MediaItem helper, final Dialog dialog, final int mode) {
+    public FavoriteOrPlayerListener(final AppCompatActivity owner, final MediaItem helper, final Dialog dialog, final int mode) {
         this.mode = mode;
         this.owner = owner;
         this.helper = helper;

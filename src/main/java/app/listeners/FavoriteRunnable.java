@@ -29,7 +29,7 @@ public final class FavoriteRunnable implements Runnable {
             default : {
                 // Start favorite player
                 try {
-                    activity.startFavoritePlayer(activity);
+                    activity.openFavoritePlayer(activity);
                 } catch (Exception e) {
                     // A failure is logged with its stack trace and shown as a toast instead of
                     // crashing the activity.

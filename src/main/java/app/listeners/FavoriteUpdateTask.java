@@ -19,14 +19,14 @@ public final class FavoriteUpdateTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: // updateBannerAdTask
-                activity.bannerAd.load(activity.bannerContainer);
+                activity.bannerAd.loadBanner(activity.bannerContainer);
                 break;
             case 1: // playNextSongTask
                 // Playback is skipped when the song list is empty.
                 if (activity.songs.size() > 0) activity.playSong();
                 break;
             default: // runInitializeBannerAnim
-                activity.binding.animatedView.start();
+                activity.binding.waveAnimation.playAnimation();
                 break;
         }
     }

@@ -118,7 +118,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 ((FavoriteActivity) favoriteActivity2).songAdapter.refresh();
                 ((FavoriteActivity) favoriteActivity2).searchImageView.setVisibility(View.GONE);
                 ((FavoriteActivity) favoriteActivity2).showFavorites = false;
-                ((FavoriteActivity) favoriteActivity2).songAdapter.setCurrentPlayingSong(((FavoriteActivity) favoriteActivity2).songs.get(((FavoriteActivity) favoriteActivity2).currentIndex));
+                ((FavoriteActivity) favoriteActivity2).songAdapter.highlight(((FavoriteActivity) favoriteActivity2).songs.get(((FavoriteActivity) favoriteActivity2).currentIndex));
                 ((FavoriteActivity) favoriteActivity2).scrollToCurrent();
                 // Reached only if songs.get(currentIndex) above succeeded. An empty songs list
                 // makes it throw IndexOutOfBoundsException, which this case does not catch.
@@ -131,7 +131,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // The adapter position is stored on the shared queue, and the block below reads
                 // that stored value. It is refreshed only when a listener is set.
                 if (songViewHolder.queue.listener != null) {
-                    songViewHolder.queue.position = songViewHolder.adapterPosition();
+                    songViewHolder.queue.position = songViewHolder.getAdapterPosition();
                     // adapterPosition() is -1 when the row is no longer bound, and then no
                     // deletion is reported.
                     if (songViewHolder.queue.position != -1) {
@@ -141,12 +141,12 @@ public final class ModeClickListener implements View.OnClickListener {
                 if (songViewHolder.queue.mode == 0) {
                     // The background is chosen by whether the song at the stored position is in
                     // selectedSongs.
-                    if (songViewHolder.queue.selectedSongs.contains(songViewHolder.queue.songs.get(songViewHolder.queue.position))) {
+                    if (songViewHolder.queue.favList.contains(songViewHolder.queue.songs.get(songViewHolder.queue.position))) {
                         ((LottieAnimationView) binding.L).setBackgroundResource(2131230902);
-                        Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).name);
+                        Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).title);
                     } else {
                         ((LottieAnimationView) binding.L).setBackgroundResource(2131230903);
-                        Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).name);
+                        Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).title);
                     }
                 }
                 return;
@@ -172,7 +172,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
                     ((InputMethodManager) ((playerActivity) handler).getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
-                    ((playerActivity) handler).showFavorites = true;
+                    ((playerActivity) handler).isSearching = true;
 
                     ((playerActivity) handler).searchEditText.setText("");
                     ((playerActivity) handler).searchEditText.setEnabled(true);
@@ -181,8 +181,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 }
                 return;
 
-            // Same as mode 1, but for playerActivity, and it hides extraIcon instead of
-            // searchImageView. Nothing here is caught.
+            // Same as mode 1, but for playerActivity. Nothing here is caught.
             case 4:
                 playerActivity playerActivity = (playerActivity) this.owner;
                 TextView searchBack = (TextView) this.view;
@@ -208,7 +207,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 // Re-sync happens only during playback. A song missing from songs returns early
                 // with the search views hidden and everything else unchanged.
                 if (((playerActivity) playerActivity).mediaPlayer != null && ((playerActivity) playerActivity).mediaPlayer.isPlaying() && ((playerActivity) playerActivity).currentSong != null){
-                    int currentIndex = ((playerActivity) playerActivity).songs.indexOf(((playerActivity) playerActivity).currentSong);
+                    int currentIndex = ((playerActivity) playerActivity).allSongs.indexOf(((playerActivity) playerActivity).currentSong);
                     if (currentIndex == -1) {
                         Log.e("OnItemClickError", "Song not found in allSongs list");
                         return;
@@ -218,11 +217,11 @@ public final class ModeClickListener implements View.OnClickListener {
 
                 ((playerActivity) playerActivity).searchEditText.setText("");
                 ((playerActivity) playerActivity).searchEditText.setEnabled(false);
-                ((playerActivity) playerActivity).songAdapter.songs = ((playerActivity) playerActivity).songs;
-                ((playerActivity) playerActivity).songAdapter.refresh();
-                ((playerActivity) playerActivity).extraIcon.setVisibility(View.GONE);
-                ((playerActivity) playerActivity).showFavorites = false;
-                ((playerActivity) playerActivity).songAdapter.setCurrentPlayingSong(((playerActivity) playerActivity).songs.get(((playerActivity) playerActivity).currentIndex));
+                ((playerActivity) playerActivity).songQueue.songs = ((playerActivity) playerActivity).allSongs;
+                ((playerActivity) playerActivity).songQueue.refresh();
+                ((playerActivity) playerActivity).searchImageView.setVisibility(View.GONE);
+                ((playerActivity) playerActivity).isSearching = false;
+                ((playerActivity) playerActivity).songQueue.highlight(((playerActivity) playerActivity).allSongs.get(((playerActivity) playerActivity).currentIndex));
                 ((playerActivity) playerActivity).scrollToCurrent();
                 // Reached only if songs.get(currentIndex) succeeded, so an out-of-range index
                 // stops before the back view is hidden.

@@ -25,25 +25,25 @@ public final class PlaybackTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: // runInitializeBannerAnim
-                activity.binding.animatedView.start();
+                activity.binding.waveAnimation.playAnimation();
                 break;
             case 1: // runDisplayTimes
                 if (activity.mediaPlayer != null) {
                     // MediaPlayer reports milliseconds despite the names, so a 3:30 track gives a
                     // seek bar max of 210000.
                     int mediaMaxSec = activity.mediaPlayer.getDuration();
-                    ((SeekBar) activity.binding.playerControls.seekBar).setMax(mediaMaxSec);
+                    ((SeekBar) activity.binding.controls.seekBar).setMax(mediaMaxSec);
                     int mediaPosSec = activity.mediaPlayer.getCurrentPosition();
-                    ((SeekBar) activity.binding.playerControls.seekBar).setProgress(mediaPosSec);
-                    ((TextView) activity.binding.playerControls.currentTimeText).setText(activity.formatTime(mediaPosSec));
-                    ((TextView) activity.binding.playerControls.totalTimeText).setText(activity.formatTime(mediaMaxSec));
-                    ((LrcView) activity.binding.lyricsPanel.lrcView).updateTime(((SeekBar) activity.binding.playerControls.seekBar).getProgress());
+                    ((SeekBar) activity.binding.controls.seekBar).setProgress(mediaPosSec);
+                    ((TextView) activity.binding.controls.currentTimeText).setText(activity.formatTime(mediaPosSec));
+                    ((TextView) activity.binding.controls.totalTimeText).setText(activity.formatTime(mediaMaxSec));
+                    ((LrcView) activity.binding.lyricsPanel.lrcView).updateTime(((SeekBar) activity.binding.controls.seekBar).getProgress());
                     activity.mediaPlayer.setOnCompletionListener(activity.completionListener);
-                    ((SeekBar) activity.binding.playerControls.seekBar).setOnSeekBarChangeListener(new SeekBarListener(1, this));
+                    ((SeekBar) activity.binding.controls.seekBar).setOnSeekBarChangeListener(new SeekBarListener(1, this));
                 }
                 // This reposts itself even with no player, so the loop runs until its callbacks
-                // are removed from timeHandler. The delay is 10 ms on API 26+, else 100 ms.
-                activity.timeHandler.postDelayed(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? 10 : 100);
+                // are removed from handler. The delay is 10 ms on API 26+, else 100 ms.
+                activity.handler.postDelayed(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? 10 : 100);
                 break;
             default: // runSyncLyrics
                 if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
@@ -52,7 +52,7 @@ public final class PlaybackTask implements Runnable {
                 }
                 // This also reposts regardless of playback state, every 100 ms on API 26+ or 250
                 // ms below. While paused, the lyrics stay where they are.
-                activity.lyricsHandler.postDelayed(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? 100 : 250);
+                activity.mainHandler.postDelayed(this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? 100 : 250);
                 break;
         }
     }

@@ -41,17 +41,17 @@ public final class PlayerButtonListener implements View.OnClickListener {
                 }
                 break;
             case 2: // buildToggleButton
-                // lyricsShown holds the current view. Each click flips it and sets the songs,
+                // unusedFlag holds the current view. Each click flips it and sets the songs,
                 // lyrics, header and icons together so they never disagree.
-                if (activity.lyricsShown) {
-                    activity.lyricsShown = false;
+                if (activity.unusedFlag) {
+                    activity.unusedFlag = false;
                     activity.binding.songsLayout.setVisibility(View.VISIBLE);
                     activity.binding.lyricsLayout.setVisibility(View.GONE);
-                    TextView toggleLyricsText = (TextView) activity.binding.playerControls.toggleText;
+                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.read_lyrics);
                     // On the song list, showFavorites decides whether close or search shows. While
                     // lyrics are shown both stay hidden.
-                    if (activity.showFavorites) {
+                    if (activity.isSearching) {
                         activity.closeIcon.setVisibility(View.VISIBLE);
                         activity.searchIcon.setVisibility(View.GONE);
                     } else {
@@ -60,10 +60,10 @@ public final class PlayerButtonListener implements View.OnClickListener {
                     }
                     activity.binding.headerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.lyricsShown = true;
+                    activity.unusedFlag = true;
                     activity.binding.songsLayout.setVisibility(View.GONE);
                     activity.binding.lyricsLayout.setVisibility(View.VISIBLE);
-                    TextView toggleLyricsText = (TextView) activity.binding.playerControls.toggleText;
+                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.List_of_songs);
                     activity.searchIcon.setVisibility(View.GONE);
                     activity.closeIcon.setVisibility(View.GONE);

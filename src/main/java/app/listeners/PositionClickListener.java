@@ -37,7 +37,7 @@ public final class PositionClickListener implements View.OnClickListener {
                 // adapter is told about the single insert.
                 favoriteActivity.songs.add(pos, favoriteActivity.lastSong);
                 SongHelper.saveFavSongs(favoriteActivity, favoriteActivity.songs);
-                favoriteActivity.songAdapter.adapter.notifyItemInserted(pos);
+                favoriteActivity.songAdapter.notifyItemInserted(pos);
                 return;
 
             default:
@@ -53,18 +53,18 @@ public final class PositionClickListener implements View.OnClickListener {
                         if (queue.songs.get(i).editing) {
                             String orign = queue.songs.get(i).originalName;
                             queue.songs.get(i).editing = false;
-                            queue.songs.get(i).name = orign;
+                            queue.songs.get(i).title = orign;
                             Activity activity = queue.activity;
                             ArrayList<MediaItem> allSongs = SongHelper.getAllSongs(activity);
                             ArrayList<MediaItem> favouriteSongs = SongHelper.getFavSongs(activity);
                             for (MediaItem songs : allSongs) {
-                                if (songs.path.equals(queue.songs.get(i).path)) {
-                                    songs.name = orign;
+                                if (songs.id.equals(queue.songs.get(i).id)) {
+                                    songs.title = orign;
                                 }
                             }
                             for (MediaItem songs : favouriteSongs) {
-                                if (songs.path.equals(queue.songs.get(i).path)) {
-                                    songs.name = orign;
+                                if (songs.id.equals(queue.songs.get(i).id)) {
+                                    songs.title = orign;
                                 }
                             }
                             SongHelper.saveFavSongs(activity, favouriteSongs);

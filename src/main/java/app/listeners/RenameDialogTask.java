@@ -32,7 +32,7 @@ public final class RenameDialogTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: // runShowSideDialog
-                activity.bannerAd.load(activity.bannerContainer);
+                activity.bannerAds.loadBanner(activity.bannerContainer);
                 break;
             default: // runShowRenameDialog
                 int rewardCount = SongHelper.rewardCounter;

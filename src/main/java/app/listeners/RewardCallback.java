@@ -18,7 +18,7 @@ public final class RewardCallback implements q2.q_2, RewardedAdListener {
     public final Object callback;
     public final int index;
 
-    public RewardCallback(g.n_2 host, MediaItem callback, int index, int action) {
+    public RewardCallback(androidx.appcompat.app.AppCompatActivity host, MediaItem callback, int index, int action) {
         this.action = action;
         this.host = host;
         this.callback = callback;
@@ -37,11 +37,11 @@ public final class RewardCallback implements q2.q_2, RewardedAdListener {
         switch (action) {
             case 0: // من FavoriteActivity
                 // On failure the toast uses the class's static instance rather than host.
-                if (success) ((FavoriteActivity) host).onRewardEarned(index, (MediaItem) callback);
+                if (success) ((FavoriteActivity) host).setRingtoneWithCheck(index, (MediaItem) callback);
                 else Toast.makeText(FavoriteActivity.instance, "عفوا, لم يتم استكمال الاعلان جرب لاحقا", Toast.LENGTH_SHORT).show();
                 break;
             default: // من playerActivity
-                if (success) ((playerActivity) host).onRewardEarned(index, (MediaItem) callback);
+                if (success) ((playerActivity) host).handleRingtoneClick(index, (MediaItem) callback);
                 else Toast.makeText(playerActivity.instance, "عفوا, لم يتم استكمال الاعلان جرب لاحقا", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -13,13 +13,13 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import c0.f_2;
-import c0.k0_2;
-import c0.t;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.SelvoNex.Mahraganat_2024_Golde.utils.Callback;
 
-import e1.a_2;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import g.h0_2;
 
@@ -28,7 +28,7 @@ import k5.b_2;
 @SuppressWarnings("deprecation")
 public class ExampleService extends Service {
 
-    public static t notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     public static NotificationManager notificationManager;
     public PendingIntent contentIntent;
     public static PendingIntent playPauseIntent;
@@ -112,41 +112,41 @@ public class ExampleService extends Service {
                 playPauseActionIntent, flags_b);
 
         // Initialize the notification builder
-        notificationBuilder = new t(ExampleService.this, "exampleServiceChannel");
-        notificationBuilder.e(getString(R.string.notif_name));
-        notificationBuilder.d(this.songTitle);
-        notificationBuilder.v.icon = R.drawable.round_music_note_24;
-        notificationBuilder.h(BitmapFactory.decodeResource(getResources(), R.drawable.esfae));
-        notificationBuilder.g = contentIntent; // Set the content intent for the notification
-        notificationBuilder.j = 1;
-        notificationBuilder.f(-1);
-        notificationBuilder.g(16, false);
-        notificationBuilder.a(R.drawable.pause1, getString(R.string.play_button_description), playPauseIntent); // Set the play/pause button action
-        a_2 mediaStyle = new a_2();
-        mediaStyle.e = new int[]{0};
-        notificationBuilder.j(mediaStyle);
-        notificationBuilder.i(null);
+        notificationBuilder = new NotificationCompat.Builder(ExampleService.this, "exampleServiceChannel");
+        notificationBuilder.setContentTitle(getString(R.string.notif_name));
+        notificationBuilder.setContentText(this.songTitle);
+        notificationBuilder.setSmallIcon(R.drawable.round_music_note_24);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.esfae));
+        notificationBuilder.setContentIntent(contentIntent); // Set the content intent for the notification
+        notificationBuilder.setPriority(1);
+        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.addAction(R.drawable.pause1, getString(R.string.play_button_description), playPauseIntent); // Set the play/pause button action
+        MediaStyle mediaStyle = new MediaStyle();
+        mediaStyle.setShowActionsInCompactView(0);
+        notificationBuilder.setStyle(mediaStyle);
+        notificationBuilder.setSound(null);
 
-        notificationBuilder.q = getResources().getColor(R.color.colorNotifWomen);
+        notificationBuilder.setColor(getResources().getColor(R.color.colorNotifWomen));
         // Start the service as a foreground service with the notification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // startForeground can throw, for example when a foreground start from the background
             // is not allowed on newer releases. The service then keeps running without a
             // notification and still returns START_STICKY.
             try {
-                startForeground(1, notificationBuilder.b());
+                startForeground(1, notificationBuilder.build());
             } catch (Exception e) {
                 Log.e("ContentValues", "تعذر تشغيل الإشعار، سيستمر التطبيق بالعمل بدون إشعار.", e);
             }
         } else {
             // Below API 26 the notification is posted only when this check reports the permission
             // as granted; otherwise the service asks not to be restarted.
-            if (f_2.a(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return START_NOT_STICKY;
             }
             // This is a regular service, not a foreground service
-            k0_2 notifier = new k0_2(ExampleService.this);
-            notifier.b(1, notificationBuilder.b());
+            NotificationManagerCompat notifier = NotificationManagerCompat.from(ExampleService.this);
+            notifier.notify(1, notificationBuilder.build());
         }
 
         // If the process is killed the system recreates the service, and the null intent it then

@@ -56,17 +56,17 @@ import com.SelvoNex.Mahraganat_2024_Golde.mywork.LrcView;
 import com.SelvoNex.Mahraganat_2024_Golde.utils.Callback;
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.lp0;
+import androidx.appcompat.app.AlertDialog;
 
-import d0.d_2;
+import androidx.core.content.ContextCompat;
 
-import d4.i_2;
+import d4.g_2;
 
-import g.b0_2;
-import g.n_2;
+import androidx.core.text.HtmlCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import g.s_2;
 
-import j0.b_2;
+import j0.SearchComparator;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -87,18 +87,15 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.TreeMap;
 
-import k2.e_2;
+import k2.LyricsTicker;
 
-import o1.d0_2;
-import o1.g0_2;
-import o1.j1_2;
-import o1.u_2;
-import o1.v_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import o1.CenterSmoothScroller;
 
 import app.listeners.ActivityDialogClickListener;
 import app.listeners.ActivityRef;
 import app.listeners.AdInitListener;
-import listeners.AudioFocusListener;
+import app.listeners.AudioFocusListener;
 import app.listeners.CompletionListener;
 import app.listeners.DialogActionListener2;
 import app.listeners.DialogDismissListener;
@@ -111,12 +108,10 @@ import listeners.ProgressUpdater;
 import listeners.SearchTextWatcher;
 import listeners.SettingsPermissionListener;
 
-import ads.BannerAdManager;
-import ads.InterstitialAdManager;
+import app.ads.BannerAdManager;
+import app.ads.InterstitialAdManager;
 
 import databinding.PlayerBinding;
-
-import permission.PermissionHelper;
 
 import rating.RatingPreferences;
 
@@ -125,7 +120,7 @@ import adapter.SongQueue;
 
 import model.MediaItem;
 
-public class FavoriteActivity extends n_2 implements SongActionListener, Callback {
+public class FavoriteActivity extends AppCompatActivity implements SongActionListener, Callback {
 
     /**
      * This is set in onCreate to the most recently created instance, and the static field keeps
@@ -165,7 +160,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
     public boolean muted = false;
     public boolean repeatMode = false;
     public boolean shuffleMode = false;
-    public boolean guessWhatIsShuffleMode = false;
+    public boolean unusedFlag = false;
     /**
      * Cycles 0, 1, 2 in randomPlay; see there for which flag each value goes with.
      */
@@ -218,9 +213,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         editor.putString("activity_name", "FavoriteActivity");
         editor.apply();
 
-        RatingPreferences.init(this);
+        RatingPreferences.recordLaunch(this);
 
-        PermissionHelper.checkPermissions(FavoriteActivity.this);
+        SongHelper.requestStoragePermission(FavoriteActivity.this);
 
         TextView textViewNoResults = findViewById(R.id.textViewNoResults);
         EditText editTextSearch = findViewById(R.id.editTextSearch);
@@ -234,7 +229,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         searchSpeakIcon = findViewById(R.id.btnSpeak);
         searchImageView = findViewById(R.id.img_search);
         searchEditText = findViewById(R.id.editTextSearch);
-        binding.extraView.setVisibility(View.GONE);
+        binding.searchBar.setVisibility(View.GONE);
         searchEditText.setEnabled(false);
 
 
@@ -268,7 +263,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         try {
             interstitialAd = new InterstitialAdManager(this);
             interstitialAd.loadInterstitial();
-            if (interstitialAd.ad == null) {
+            if (interstitialAd.interstitialAd == null) {
                 interstitialAd.loadInterstitial();
             }
             interstitialAd.startDelay(3000);
@@ -280,12 +275,12 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         songs = new ArrayList<>();
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-        // songs now refers to the same list object as SongHelper.favoriteSongs. Removals in
+        // songs now refers to the same list object as SongHelper.songs. Removals in
         // onSongDeleted therefore change that shared list before it is saved.
-        songs = SongHelper.favoriteSongs;
+        songs = SongHelper.songs;
         songAdapter = new SongQueue(this, songs, binding.songsContainer, 1);
-        binding.songList.setLayoutManager(new LinearLayoutManager(1));
-        binding.songList.setAdapter(songAdapter);
+        binding.songRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.songRecycler.setAdapter(songAdapter);
         Log.d("playerActivity", "onCreatesss: adapter set");
 
         // The listener is set so that taps, deletes, ringtone and download actions in the list
@@ -295,70 +290,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         Log.d("playerActivity", "onChangedsss: " + songs.size());
 
         // Attach the swipe helper to the song list
-        o1.x_2 itemTouchHelper = new o1.x_2(new ActivityRef(this));
-        RecyclerView songList = binding.songList;
-        RecyclerView attachedList = itemTouchHelper.r;
-        // The helper is rebound only when it is not already bound to songList. On a fresh helper
-        // the stored list is null, so only the binding block further down runs.
-        if (attachedList != songList) {
-            o1.t touchListener = itemTouchHelper.A;
-            // When the helper is still bound to another list, everything it registered there is
-            // undone before switching: the decoration, touchListener, the attach listener and any
-            // pending state. The recycled velocityTracker is nulled so it is never reused after
-            // recycle().
-            if (attachedList != null) {
-                attachedList.W(itemTouchHelper);
-                RecyclerView previousList = itemTouchHelper.r;
-                previousList.U.remove(touchListener);
-                if (previousList.V == touchListener) {
-                    previousList.V = null;
-                }
-                ArrayList attachListeners = itemTouchHelper.r.j0;
-                if (attachListeners != null) {
-                    attachListeners.remove(itemTouchHelper);
-                }
-                ArrayList recoverAnimations = itemTouchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    j1_2 viewHolder = ((u_2) recoverAnimations.get(0)).e;
-                    o1.w_2.a(viewHolder);
-                }
-                recoverAnimations.clear();
-                itemTouchHelper.w = null;
-                itemTouchHelper.x = -1;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                v_2 gestureListener = itemTouchHelper.z;
-                if (gestureListener != null) {
-                    gestureListener.b = false;
-                    itemTouchHelper.z = null;
-                }
-                if (itemTouchHelper.y != null) {
-                    itemTouchHelper.y = null;
-                }
-            }
-            // The list is stored first because the steps below read it back through
-            // itemTouchHelper.r. The swipe escape velocities come from dimension resources and the
-            // touch slop from the list's own context, so all three follow that screen's density.
-            itemTouchHelper.r = songList;
-            if (songList != null) {
-                Resources resources = songList.getResources();
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.g(itemTouchHelper);
-                itemTouchHelper.r.U.add(touchListener);
-                RecyclerView currentList = itemTouchHelper.r;
-                if (currentList.j0 == null) {
-                    currentList.j0 = new ArrayList<>();
-                }
-                currentList.j0.add(itemTouchHelper);
-                itemTouchHelper.z = new v_2(itemTouchHelper);
-                itemTouchHelper.y = new m2.f_2(itemTouchHelper.r.getContext(), itemTouchHelper.z, 0);
-            }
-        }
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ActivityRef(this));
+        RecyclerView songList = binding.songRecycler;
+        itemTouchHelper.attachToRecyclerView(songList);
 
         binding.controls.playButton.setImageResource(R.drawable.play1);
         new android.os.Handler().postDelayed(new FavoriteUpdateTask(this, 1), 350);
@@ -402,12 +336,12 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
                     matches.put(song, matchCount);
                 }
             }
-            activity.binding.songList.b0(0);
+            activity.binding.songRecycler.scrollToPosition(0);
             ArrayList<Map.Entry<MediaItem, Integer>> entries = new ArrayList<>(matches.entrySet());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                entries.sort(new b_2(1));
+                entries.sort(new SearchComparator(1));
             } else {
-                Collections.sort(entries, new b_2(2));
+                Collections.sort(entries, new SearchComparator(2));
             }
             for (Map.Entry<MediaItem, Integer> entry : entries) {
                 // The HashMap already holds each song once, so this check only guards against
@@ -421,16 +355,16 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
             activity.filteredSongs.clear();
             activity.filteredSongs.addAll(results);
             SongQueue adapter = activity.songAdapter;
-            adapter.items = results;
-            adapter.d();
+            adapter.songs = results;
+            adapter.refresh();
             TextView textViewNoResults = activity.findViewById(R.id.textViewNoResults);
             if (results.isEmpty()) {
                 textViewNoResults.setVisibility(View.VISIBLE);
             } else {
                 textViewNoResults.setVisibility(View.GONE);
             }
-            activity.binding.contentPanel.setVisibility(View.GONE);
-            activity.binding.songList.setVisibility(View.VISIBLE);
+            activity.binding.emptyListView.setVisibility(View.GONE);
+            activity.binding.songRecycler.setVisibility(View.VISIBLE);
         }
     }
 
@@ -566,8 +500,8 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         // This drops every pending task on mainHandler, not only lyrics updates. That includes
         // those posted by playSong when it runs just before this.
         mainHandler.removeCallbacksAndMessages(null);
-        binding.lyricsGroup.lrcView.setVisibility(View.GONE);
-        binding.lyricsGroup.lyricsScroll.setVisibility(View.VISIBLE);
+        binding.lyricsPanel.lrcView.setVisibility(View.GONE);
+        binding.lyricsPanel.lyricsScroll.setVisibility(View.VISIBLE);
         binding.controls.titleText.setVisibility(View.GONE);
 
         String songNumber = songFileName.substring(4);
@@ -581,8 +515,8 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
                     Log.e("playerActivity", "Error reading text file", e);
                     lyricsContent = getString(R.string.lyrics_not_available);
                 }
-                binding.lyricsGroup.lyricsText.setText(lyricsContent);
-                binding.lyricsGroup.textLyricsLayout.setVisibility(View.VISIBLE);
+                binding.lyricsPanel.lyricsText.setText(lyricsContent);
+                binding.lyricsPanel.lyricsLayout.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -597,12 +531,12 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            binding.lyricsGroup.lyricsText.setText(b0_2.h(htmlContent));
+            binding.lyricsPanel.lyricsText.setText(HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
-            binding.lyricsGroup.lyricsText.setText(Html.fromHtml(htmlContent));
+            binding.lyricsPanel.lyricsText.setText(Html.fromHtml(htmlContent));
         }
 
-        binding.lyricsGroup.textLyricsLayout.setVisibility(View.VISIBLE);
+        binding.lyricsPanel.lyricsLayout.setVisibility(View.VISIBLE);
     }
 
     public float fontSize;
@@ -612,9 +546,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
      * the title-line highlight.
      */
     public final void loadLrcFile(String lrcFileName) {
-        binding.lyricsGroup.textLyricsLayout.setVisibility(View.GONE);
-        binding.lyricsGroup.lyricsScroll.setVisibility(View.GONE);
-        binding.lyricsGroup.lrcView.setVisibility(View.VISIBLE);
+        binding.lyricsPanel.lyricsLayout.setVisibility(View.GONE);
+        binding.lyricsPanel.lyricsScroll.setVisibility(View.GONE);
+        binding.lyricsPanel.lrcView.setVisibility(View.VISIBLE);
         String lrcContent = "";
         try (InputStream is = getAssets().open(lrcFileName)) {
             int size = is.available();
@@ -625,11 +559,11 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
             Log.e("playerActivity", "Error reading LRC file", e);
         }
 
-        LrcView lrcView = binding.lyricsGroup.lrcView;
+        LrcView lrcView = binding.lyricsPanel.lrcView;
         lrcView.runOnMainThread(new androidx.emoji2.text.o_2(lrcView, lrcContent, null, 2));
 
-        lrcView.notifyListener = new q7.a_2(this, 1);
-        lrcView.setOnTapListener(new m0.h_2(7));
+        lrcView.lineListener = new q7.ActivityCallback(this, 1);
+        lrcView.setOnTapListener(new m0.TapHandler(7));
 
         // The asset is opened a second time and read line by line. This copy only feeds lyricsMap;
         // the single read above is what goes to lrcView.
@@ -681,7 +615,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
 
         int delay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 100 : 250;
 
-        mainHandler.postDelayed(new e_2(this, delay, 1), 0);
+        mainHandler.postDelayed(new LyricsTicker(this, delay, 1), 0);
         // The highlight is set once at once from the current position instead of waiting for the
         // first posted run.
         updateLyricsHighlight();
@@ -738,7 +672,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
             binding.controls.playButton.setVisibility(View.VISIBLE);
             binding.controls.pauseButton.setVisibility(View.GONE);
             binding.controls.seekBar.setProgress(0);
-            binding.animation.d();
+            binding.waveAnimation.pauseAnimation();
             if (serviceRunning) {
                 serviceRunning = false;
                 stopService(new Intent(this, ExampleService.class));
@@ -806,17 +740,17 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
                     currentIndex = getRandomIndex();
                     Log.d("playerActivity", "backforward: currentPositionSh: " + currentIndex + " " + allSongs.get(currentIndex).title);
                     playSong();
-                    loadLyrics(allSongs.get(currentIndex).resourceName);
+                    loadLyrics(allSongs.get(currentIndex).id);
                 } else {
                     playPrevious();
-                    loadLyrics(allSongs.get(currentIndex).resourceName);
+                    loadLyrics(allSongs.get(currentIndex).id);
                     Log.d("playerActivity", "backforward: currentPosition: " + currentIndex + " " + allSongs.get(currentIndex).title);
                 }
-                songAdapter.setCurrentSong(allSongs.get(currentIndex));
+                songAdapter.highlight(allSongs.get(currentIndex));
                 binding.controls.playButton.setVisibility(View.GONE);
                 binding.controls.pauseButton.setVisibility(View.VISIBLE);
                 binding.controls.pauseButton.setImageResource(R.drawable.pause1);
-                binding.animation.e();
+                binding.waveAnimation.playAnimation();
             } else {
                 Toast.makeText(activity, getString(R.string.select_song_first), Toast.LENGTH_SHORT).show();
             }
@@ -855,17 +789,17 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
                     currentIndex = getRandomIndex();
                     Log.d("playerActivity", "forward: currentPositionSh: " + currentIndex + " " + allSongs.get(currentIndex).title);
                     playSong();
-                    loadLyrics(allSongs.get(currentIndex).resourceName);
+                    loadLyrics(allSongs.get(currentIndex).id);
                 } else {
                     playNext();
-                    loadLyrics(allSongs.get(currentIndex).resourceName);
+                    loadLyrics(allSongs.get(currentIndex).id);
                     Log.d("playerActivity", "forward: currentPosition: " + currentIndex + " " + allSongs.get(currentIndex).title);
                 }
-                songAdapter.setCurrentSong(allSongs.get(currentIndex));
+                songAdapter.highlight(allSongs.get(currentIndex));
                 binding.controls.playButton.setVisibility(View.GONE);
                 binding.controls.pauseButton.setVisibility(View.VISIBLE);
                 binding.controls.pauseButton.setImageResource(R.drawable.pause1);
-                binding.animation.e();
+                binding.waveAnimation.playAnimation();
             } else {
                 Toast.makeText(activity, getString(R.string.select_song_first), Toast.LENGTH_SHORT).show();
             }
@@ -893,9 +827,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         }
 
 
-        ExampleService.notificationBuilder.b.clear();
-        ExampleService.notificationBuilder.a(playPauseIcon, playPauseDescription, ExampleService.playPauseIntent);
-        ExampleService.notificationManager.notify(1, ExampleService.notificationBuilder.b());
+        ExampleService.notificationBuilder.clearActions();
+        ExampleService.notificationBuilder.addAction(playPauseIcon, playPauseDescription, ExampleService.playPauseIntent);
+        ExampleService.notificationManager.notify(1, ExampleService.notificationBuilder.build());
     }
 
     @Override
@@ -916,7 +850,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
                 playSong();
                 if (binding != null) {
                     binding.controls.pauseButton.setImageResource(R.drawable.pause1);
-                    binding.animation.e();
+                    binding.waveAnimation.playAnimation();
                 } else {
                     Log.e("OnItemClickError", "ActivityPlayerBinding is null");
                 }
@@ -937,20 +871,20 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
      * adapter's item range, so a stale index cannot trigger a scroll.
      */
     public final void scrollToCurrent() {
-        if (binding.songList.getLayoutManager() == null) {
+        if (binding.songRecycler.getLayoutManager() == null) {
             Log.e("ScrollError", "LayoutManager is not set on RecyclerView.");
             return;
         }
 
-        d0_2 smoothScroller = new g0_2(1, this, this);
+        RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(1, this, this);
         try {
-            if (currentIndex < 0 || currentIndex >= binding.songList.getAdapter().a()) {
+            if (currentIndex < 0 || currentIndex >= binding.songRecycler.getAdapter().getItemCount()) {
                 Log.e("ScrollError", "Invalid position: " + currentIndex);
                 return;
             }
 
-            smoothScroller.a = currentIndex;
-            binding.songList.getLayoutManager().z0(smoothScroller);
+            smoothScroller.setTargetPosition(currentIndex);
+            binding.songRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
         } catch (Exception e) {
             Log.e("ScrollError", "Error during smooth scrolling", e);
         }
@@ -1032,12 +966,14 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
 
     public final void showDownloadDialog(MediaItem song) {
         final Dialog downloadRewardDialog = new Dialog(this);
+        downloadRewardDialog.setContentView(R.layout.dialog_reward_download);
 
         Objects.requireNonNull(downloadRewardDialog.getWindow()).
                 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadRewardDialog.setCanceledOnTouchOutside(true);
 
         TextView tv_msg = downloadRewardDialog.findViewById(R.id.tv_message);
+        tv_msg.setText(getString(R.string.msg_reward_ad_download));
 
         View btn_later = downloadRewardDialog.findViewById(R.id.btn_later);
         btn_later.setOnClickListener(new DismissListener(downloadRewardDialog, 0));
@@ -1054,8 +990,8 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
             int position = songs.indexOf(song);
             if (position != -1) {
                 songs.remove(position);
-                SongHelper.saveFavorites(this, songs);
-                songAdapter.a.c(position);
+                SongHelper.saveFavSongs(this, songs);
+                songAdapter.notifyItemRemoved(position);
                 Toast.makeText(activity, getResources().getString(R.string.song_deleted), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, getResources().getString(R.string.song_not_found), Toast.LENGTH_SHORT).show();
@@ -1073,9 +1009,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
             binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
         if (bannerAd != null) {
-            i_2 adView = bannerAd.adView;
+            g_2 adView = bannerAd.adView;
             if (adView != null) {
-                adView.d();
+                adView.resume();
             }
         }
         if (interstitialAd != null) {
@@ -1089,9 +1025,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
     public final void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            i_2 adView = bannerAd.adView;
+            g_2 adView = bannerAd.adView;
             if (adView != null) {
-                adView.c();
+                adView.pause();
             }
         }
         Log.d("playerActivity", "onPause: Activity paused.");
@@ -1115,9 +1051,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         if (bannerAd != null) {
-            i_2 adView = bannerAd.adView;
+            g_2 adView = bannerAd.adView;
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         }
     }
@@ -1239,10 +1175,10 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         }
 
         try {
-            mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).uri);
+            mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).resourceId);
             mediaPlayer.start();
         } catch (Exception e) {
-            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(allSongs.get(currentIndex).resourceName, "raw", getPackageName()));
+            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(allSongs.get(currentIndex).id, "raw", getPackageName()));
             mediaPlayer.start();
             Log.e("PlayMusicError", "Error playing next song", e);
         }
@@ -1347,10 +1283,10 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         }
 
         try {
-            mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).uri);
+            mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).resourceId);
             mediaPlayer.start();
         } catch (Exception e) {
-            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(allSongs.get(currentIndex).resourceName, "raw", getPackageName()));
+            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(allSongs.get(currentIndex).id, "raw", getPackageName()));
             mediaPlayer.start();
             Log.e("PlayMusicError", "Error playing previous song", e);
         }
@@ -1379,7 +1315,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
 
                     if (binding != null) {
                         binding.controls.pauseButton.setImageResource(R.drawable.play1);
-                        binding.animation.d();
+                        binding.waveAnimation.pauseAnimation();
                         updateNotification(false);
                     }
 
@@ -1393,7 +1329,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
 
                     if (binding != null) {
                         binding.controls.pauseButton.setImageResource(R.drawable.pause1);
-                        binding.animation.e();
+                        binding.waveAnimation.playAnimation();
                         updateNotification(true);
                     }
 
@@ -1439,7 +1375,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
 
             if (fileResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 try {
-                    mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).uri);
+                    mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).resourceId);
                     if (mediaPlayer != null) {
                         mediaPlayer.start();
                         Log.d("playerActivity", "playMusic() - currentPosition: " + currentIndex + " - " + allSongs.get(currentIndex).title);
@@ -1451,7 +1387,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
                     playAlternativeMusic();
                 }
                 currentSong = allSongs.get(currentIndex);
-                songAdapter.setCurrentSong(allSongs.get(currentIndex));
+                songAdapter.highlight(allSongs.get(currentIndex));
 
                 mainHandler.postDelayed(new FavoriteUpdateTask(this, 2), 1000);
                 binding.controls.playButton.setVisibility(View.GONE);
@@ -1472,7 +1408,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
 
                     Intent serviceIntent = new Intent(this, ExampleService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        d_2.b(this, serviceIntent);
+                        ContextCompat.startForegroundService(this, serviceIntent);
                     } else {
                         startService(serviceIntent);
                     }
@@ -1495,7 +1431,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
      */
     public final void playAlternativeMusic() {
         try {
-            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(songs.get(currentIndex).resourceName, "raw", getPackageName()));
+            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(songs.get(currentIndex).id, "raw", getPackageName()));
             if (mediaPlayer != null) {
                 mediaPlayer.start();
                 Log.e("playerActivity", "playMusic: Exception عند تشغيل الأغنية البديلة");
@@ -1515,42 +1451,41 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
     public final void setRingtoneWithCheck(int ringtoneType, MediaItem song) {
         System.out.println("------- Option Button Clicked");
 
-        String songId = song.resourceName;
-        Log.e("Uri_App", "content::  " + song.uri);
+        String songId = song.id;
+        Log.e("Uri_App", "content::  " + song.resourceId);
         Log.e("Uri_App", "id::  " + songId);
         Log.e("Uri_App", "details::  " + song.details);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
-            lp0 builder = new lp0(this, R.style.CustomAlertDialog);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
 
-            g.g_2 params = (g.g_2) builder.I;
-            params.d = params.a.getText(R.string.please_give_the_permission);
-            params.f = params.a.getText(R.string.please_give_the_permission_message);
+            builder.setTitle(R.string.please_give_the_permission);
+            builder.setMessage(R.string.please_give_the_permission_message);
 
-            builder.s(new SettingsPermissionListener(0, this));
-            builder.r(new DialogDismissListener(0));
+            builder.setPositiveButton(android.R.string.ok, new SettingsPermissionListener(0, this));
+            builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(0));
 
-            g.k_2 dialog = builder.k();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             // The dialog's text views and buttons are looked up only after show(), since an
             // AlertDialog builds them then. Each one is null-checked before it is colored.
-            TextView titleTextView = (TextView) dialog.h(android.R.id.title);
+            TextView titleTextView = (TextView) dialog.findViewById(android.R.id.title);
             if (titleTextView != null) {
                 titleTextView.setTextColor(getResources().getColor(R.color.red));
             }
 
-            TextView messageTextView = (TextView) dialog.h(android.R.id.message);
+            TextView messageTextView = (TextView) dialog.findViewById(android.R.id.message);
             if (messageTextView != null) {
                 messageTextView.setTextColor(getResources().getColor(R.color.black));
             }
 
-            TextView positiveButton = dialog.j(DialogInterface.BUTTON_POSITIVE);
+            TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (positiveButton != null) {
                 positiveButton.setTextColor(getResources().getColor(R.color.black));
             }
 
-            TextView negativeButton = dialog.j(DialogInterface.BUTTON_NEGATIVE);
+            TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             if (negativeButton != null) {
                 negativeButton.setTextColor(getResources().getColor(R.color.black));
             }
@@ -1580,7 +1515,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
         File songFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/",
                 song.title + ".mp3");
 
-        Uri fileUri = Uri.parse("android.resource://" + this.getPackageName() + "/raw/" + song.resourceName);
+        Uri fileUri = Uri.parse("android.resource://" + this.getPackageName() + "/raw/" + song.id);
         ContentResolver contentResolver = this.getContentResolver();
         AssetFileDescriptor soundFileAssetDescriptor = null;
 
@@ -1667,7 +1602,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
     }
 
     /**
-     * The file is named after resourceName, not the title. On Android 10 and later, TYPE_RINGTONE
+     * The file is named after the song id, not the title. On Android 10 and later, TYPE_RINGTONE
      * marks the entry as a ringtone and TYPE_NOTIFICATION as a notification sound, while any other
      * type sets neither flag before the default is changed.
      */
@@ -1678,9 +1613,9 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
             folderDIR.mkdirs();
         }
         File songFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/",
-                song.resourceName + ".mp3");
+                song.id + ".mp3");
 
-        Uri fileUri = Uri.parse("android.resource://" + this.getPackageName() + "/raw/" + song.resourceName);
+        Uri fileUri = Uri.parse("android.resource://" + this.getPackageName() + "/raw/" + song.id);
         ContentResolver contentResolver = this.getContentResolver();
         AssetFileDescriptor soundFileAssetDescriptor = null;
 
@@ -1704,7 +1639,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.TITLE, song.resourceName);
+            values.put(MediaStore.MediaColumns.TITLE, song.id);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
 
@@ -1745,7 +1680,7 @@ public class FavoriteActivity extends n_2 implements SongActionListener, Callbac
             // Below Android 10: register the file in MediaStore by its path
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, songFile.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, song.resourceName);
+            values.put(MediaStore.MediaColumns.TITLE, song.id);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.MediaColumns.SIZE, songFile.length());
             values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);

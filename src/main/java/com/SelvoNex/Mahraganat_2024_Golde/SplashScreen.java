@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.SelvoNex.Mahraganat_2024_Golde.Ads.AppController;
 import com.google.android.gms.internal.ads.qh;
 
-import j3.h_2;
+import com.android.volley.toolbox.StringRequest;
 
 import network.c_2;
 import network.d_2;
@@ -99,7 +99,7 @@ public class SplashScreen extends Activity {
         d_2 dta = new d_2(_c);
         qh callback = new qh(this);
         dta.k = 2;
-        dta.h = callback;
+        dta.holder = callback;
 
         n3.a_2 mc = n3.a_2.a();
         try {
@@ -154,7 +154,7 @@ public class SplashScreen extends Activity {
             synchronized (AppController.class) {
                 app = AppController.instance;
             }
-            h_2 sr = new h_2(motherUrl, new y_2(this), new m0.h_2(11));
+            StringRequest sr = new StringRequest(motherUrl, new y_2(this), new m0.h_2(11));
             app.addToRequestQueue(sr);
         }
 

@@ -41,14 +41,14 @@ import android.widget.Toast;
 
 import androidx.activity.d_2;
 
-import c0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 import com.google.android.gms.ads.MobileAds;
 
-import d4.AdManagerAdView;
+import d4.g_2;
 
-import e.PermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import e7.ReviewManagerImpl;
 import e7.StoreUnavailableException;
@@ -56,7 +56,7 @@ import e7.StoreUnavailableException;
 import f7.ReviewTaskRunnable;
 import f7.ServiceConnectionManager;
 
-import g.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h1.ReviewCompleteListener;
 
@@ -68,7 +68,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k5.SongScanner;
+import loader.SongLoader;
 
 import m0.ConsentInfoRunnable;
 import m0.SongActionListener;
@@ -79,7 +79,7 @@ import app.listeners.DialogActionListener;
 import app.listeners.DismissListener;
 import app.listeners.FavoriteRunnable;
 import app.listeners.LinkOpenListener;
-import app.listeners.MenuCallback;
+import app.listeners.AdsInitializer;
 import app.listeners.MenuClickListener;
 
 import app.ads.BannerAdManager;
@@ -94,11 +94,11 @@ import s5.PlayerControlListener;
 
 import t4.Logger;
 
-import t2.MediaItem;
+import model.MediaItem;
 
 import y7.Tasks;
 
-public class menuActivity extends ActivityHost {
+public class menuActivity extends AppCompatActivity {
 
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     public ArrayList allSongs;
@@ -115,13 +115,11 @@ public class menuActivity extends ActivityHost {
     public final String onlineValue = "online";
 
     public menuActivity() {
-        PermissionsContract contract = new PermissionsContract(0);
-        MenuCallback callback = new MenuCallback(this);
-        // Each registration needs a distinct key, so the counter is incremented per call.
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        AdsInitializer callback = new AdsInitializer(this);
         // Registering with a LifecycleOwner must happen before the activity reaches STARTED, which
         // is why this is in the constructor.
-        String key = "activity_rq#" + nextLocalRequestCode.getAndIncrement();
-        activityResultRegistry.register(key, this, contract, callback);
+        registerForActivityResult(contract, callback);
     }
 
     /**
@@ -202,7 +200,7 @@ public class menuActivity extends ActivityHost {
             // An empty library triggers one scan, then the list is read again. If the scan finds
             // nothing, the loops below do no work.
             if(allSongs.size() == 0) {
-                SongScanner.scanSongs(this);
+                SongLoader.loadSongs(this);
                 allSongs = SongHelper.getAllSongs(this);
             }
 
@@ -325,7 +323,7 @@ public class menuActivity extends ActivityHost {
             permissions.add(Manifest.permission.READ_MEDIA_AUDIO);
         // Request code 4 must match the check in onRequestPermissionsResult. When the list is
         // empty, no request is made.
-        if (!permissions.isEmpty()) ContextCompat.requestPermissions(this, permissions.toArray(new String[0]), 4);
+        if (!permissions.isEmpty()) androidx.core.app.ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 4);
     }
 
     public final void setupFloatingButtons() {
@@ -343,6 +341,9 @@ public class menuActivity extends ActivityHost {
         }
     }
 
+    public final void onDeveloperInfoShown() {
+    }
+
     /**
      * The consent request runs on the consent manager's executor, so it finishes after this method
      * returns. canRequestAds reflects the state at this moment, not the result of that request.
@@ -353,8 +354,8 @@ public class menuActivity extends ActivityHost {
         RequestParams requestParams = new RequestParams(paramsBuilder);
         AdManager manager = (AdManager) ((AdComponent) PlayerControlListener.getInstance(this).adComponent).getAdManager();
         adSdk = manager;
-        MenuCallback onSuccess = new MenuCallback(this);
-        MenuCallback onFailure = new MenuCallback(this);
+        AdsInitializer onSuccess = new AdsInitializer(this);
+        AdsInitializer onFailure = new AdsInitializer(this);
         // updateRequested is written under manager.lock so other users of that lock see it
         // consistently.
         synchronized (manager.lock) {
@@ -477,7 +478,7 @@ public class menuActivity extends ActivityHost {
             ArrayList allSongs = SongHelper.getAllSongs(this);
             if (allSongs.size() == 0) {
                 // Scan for songs if none are found
-                SongScanner.scanSongs(this);
+                SongLoader.loadSongs(this);
                 allSongs = SongHelper.getAllSongs(this);
             }
 
@@ -750,7 +751,7 @@ public class menuActivity extends ActivityHost {
         // The ad view is paused before super.onPause. In onResume it is resumed only after
         // super.onResume.
         if (bannerAds != null) {
-            AdManagerAdView adView = bannerAds.adView;
+            g_2 adView = bannerAds.adView;
             if (adView != null) adView.pause();
         }
         super.onPause();
@@ -766,7 +767,7 @@ public class menuActivity extends ActivityHost {
         super.onResume();
 
         if (bannerAds != null) {
-            AdManagerAdView adView = bannerAds.adView;
+            g_2 adView = bannerAds.adView;
             if (adView != null) adView.resume();
         }
     }
@@ -776,7 +777,7 @@ public class menuActivity extends ActivityHost {
         // The banner is destroyed before super.onDestroy, while the activity is still valid. A
         // null manager or view is skipped.
         if (bannerAds != null) {
-            AdManagerAdView adView = bannerAds.adView;
+            g_2 adView = bannerAds.adView;
             if (adView != null) adView.destroy();
         }
         super.onDestroy();

@@ -51,16 +51,14 @@ import com.SelvoNex.Mahraganat_2024_Golde.mywork.LrcView;
 import com.SelvoNex.Mahraganat_2024_Golde.utils.Callback;
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.lp0;
+import androidx.appcompat.app.AlertDialog;
 
-import d0.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
-import d4.BannerAdView;
+import d4.g_2;
 
-import g.ActivityHost;
-import g.AlertDialogView;
-import g.AlertParams;
-import g.HtmlHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
 
 import j0.SearchComparator;
 
@@ -89,7 +87,7 @@ import k2.LyricsTicker;
 import m0.TapHandler;
 
 import o1.CenterSmoothScroller;
-import o1.TargetScroller;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.AdInitListener;
 import app.listeners.AudioFocusListener;
@@ -98,40 +96,39 @@ import app.listeners.DialogDismissListener;
 import app.listeners.DismissListener;
 import app.listeners.PlayerButtonListener;
 import app.listeners.PlayerMenuListener;
-import app.listeners.PlayerProgressTask;
-import app.listeners.PlayerTask;
-import app.listeners.RingtoneDialogListener;
-import app.listeners.SearchClickListener;
-import app.listeners.SettingsOpener;
-import app.listeners.SongDialogListener;
-import app.listeners.TextWatcherListener;
+import app.listeners.PlaybackTask;
+import app.listeners.RenameDialogTask;
+import app.listeners.DialogActionListener2;
+import app.listeners.ModeClickListener;
+import listeners.SettingsPermissionListener;
+import app.listeners.FavoriteOrPlayerListener;
+import listeners.SearchTextWatcher;
 
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 
 import q7.ActivityCallback;
 
-import ra.PermissionHelper;
 
-import s2.SongActionListener;
-import s2.SongQueue;
+import adapter.SongActionListener;
+import adapter.SongQueue;
 
-import t2.MediaItem;
+import model.MediaItem;
 
-import a7.RatingPreferences;
+import rating.RatingPreferences;
 
-import r2.ActivityPlayerBinding;
+import databinding.PlayerBinding;
 
 /**
  * Hosts playback, the song queue, search, lyrics, downloads and ringtone setting, and receives the
  * queue's item callbacks through SongActionListener and LrcView's finish callback through
  * Callback.
  */
-public class playerActivity extends ActivityHost implements SongActionListener, Callback {
+public class playerActivity extends AppCompatActivity implements SongActionListener, Callback {
 
 
 
-    public ActivityPlayerBinding binding;
+    public PlayerBinding binding;
 
     public final Handler mainHandler = new Handler();
 
@@ -152,7 +149,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
     public boolean isMuted = false;
     public boolean isShuffle = false;
     public boolean isRepeat = false;
-    public boolean flag = false;
+    public boolean unusedFlag = false;
     public int modeIndex = 0; // 0 -- normal 1--Repeat 2--shuffle
 
     public FrameLayout bannerContainer;
@@ -167,8 +164,8 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
     public final ArrayList<MediaItem> searchResults = new ArrayList<>(); // مصفوفة لتخزين نتائج البحث
 
 
-    public ImageView closeImage, searchIcon, speakImage, searchImage;
-    public EditText searchEdit;
+    public ImageView closeIcon, searchImageView, searchSpeakIcon, searchIcon;
+    public EditText searchEditText;
 
     public SongQueue songQueue;
 
@@ -179,17 +176,17 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
     // مستمع إكمال التشغيل
     public final CompletionListener completionListener = new CompletionListener(this, 1);
 
-    public final PlayerProgressTask progressRunner = new PlayerProgressTask(this, 2);
+    public final PlaybackTask progressRunner = new PlaybackTask(this, 2);
 
     public TreeMap lyricsMap;
     public TextView lyricsView;
-    public float lyricsTextSize = 15.0F;
+    public float fontSize = 15.0F;
     /**
      * Last lyric line written to the title; updateLyrics compares against this to avoid rewriting
      * the same text.
      */
     public String lastLyric = "دقلوش";
-    public PlayerProgressTask progressTask;
+    public PlaybackTask progressTask;
 
     public playerActivity activity;
 
@@ -205,10 +202,10 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
 
         // طلب الأذونات
-        PermissionHelper.requestPermissions(this);
-        binding = ActivityPlayerBinding.inflate(getLayoutInflater());
+        SongHelper.requestStoragePermission(this);
+        binding = PlayerBinding.inflate(getLayoutInflater());
 
-        setContentView(binding.rootView);
+        setContentView(binding.root);
 
 
         // Stores this activity's name under activity_name in the CurrentActivity preferences.
@@ -230,17 +227,17 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         Button btnFacebook = findViewById(R.id.btnFacebook);
 
 
-        searchImage = findViewById(R.id.ImageView_Search);
-        closeImage = findViewById(R.id.ImageView_Close);
-        speakImage = findViewById(R.id.btnSpeak);
-        searchIcon = findViewById(R.id.img_search);
-        searchEdit = findViewById(R.id.editTextSearch);
+        searchIcon = findViewById(R.id.ImageView_Search);
+        closeIcon = findViewById(R.id.ImageView_Close);
+        searchSpeakIcon = findViewById(R.id.btnSpeak);
+        searchImageView = findViewById(R.id.img_search);
+        searchEditText = findViewById(R.id.editTextSearch);
 
 
         // تخفي بانل البحث
-        binding.searchPanel.setVisibility(View.GONE);
+        binding.searchBar.setVisibility(View.GONE);
         // تعطيل عناصر البحث مبدئيا
-        searchEdit.setEnabled(false);
+        searchEditText.setEnabled(false);
 
         // إعداد الشريط بحيث يكون العرض والارتفاع مناسبين ويكون في الأعلى
         Window window = getWindow();
@@ -265,7 +262,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
             // Load ads into  Banner Ad.
             bannerContainer = findViewById(R.id.bannerId);
             bannerAds = new BannerAdManager(this);
-            bannerContainer.post(new PlayerTask(this, 0));
+            bannerContainer.post(new RenameDialogTask(this, 0));
         } catch (Exception e) {
             Log.e("PlayerActivity", "Error loading banner ads", e);
         }
@@ -274,10 +271,10 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
         try {
             interstitialAds = new InterstitialAdManager(this);
-            interstitialAds.loadAd();
+            interstitialAds.loadInterstitial();
 
             if (interstitialAds.interstitialAd == null) {
-                interstitialAds.loadAd();
+                interstitialAds.loadInterstitial();
             }
 
             // Interstitial display is held back for 3000 ms after loading.
@@ -292,18 +289,18 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
 
         // The shared list is shuffled in place, and allSongs below is the same object, so the
-        // shuffle and later edits to allSongs are visible through SongHelper.allSongs.
-        Collections.shuffle(SongHelper.allSongs);
+        // shuffle and later edits to allSongs are visible through SongHelper.ringtones.
+        Collections.shuffle(SongHelper.ringtones);
 
-        allSongs = SongHelper.allSongs;
+        allSongs = SongHelper.ringtones;
 
 
 //---------- For Queue_List
 
-        songQueue = new SongQueue(this, allSongs, binding.queueContainer, 0);
-        // favSongs, songQueue.favList and SongHelper.favoriteSongs are one list, so adding or
+        songQueue = new SongQueue(this, allSongs, binding.songsContainer, 0);
+        // favSongs, songQueue.favList and SongHelper.songs are one list, so adding or
         // removing a favourite changes what the queue sees without copying.
-        songQueue.favList = favSongs = SongHelper.favoriteSongs;
+        songQueue.favList = favSongs = SongHelper.songs;
         Log.d("SongAdapter", "setFavList: done");
         Log.d("SongAdapter", "setFavList: " + songQueue.favList.size());
         songQueue.refresh();
@@ -330,7 +327,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
 
         // Wait 300 milliseconds before executing.
-        new Handler(Looper.getMainLooper()).postDelayed(new PlayerTask(this, 1), 300);
+        new Handler(Looper.getMainLooper()).postDelayed(new RenameDialogTask(this, 1), 300);
 
 
         // Playback starts at the first song of the shuffled list as soon as the activity is
@@ -338,11 +335,11 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         currentIndex = 0;
         startPlayback();
 
-        binding.playbackControls.miniPlayer.setOnClickListener(new PlayerButtonListener(this, 2));
+        binding.controls.actionFrame.setOnClickListener(new PlayerButtonListener(this, 2));
 
 
         // احصل على حجم النص الحالي وحفظ حجم الخط الأساسي
-        lyricsTextSize = lyricsView.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+        fontSize = lyricsView.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
 
 // زيادة حجم النص عند الضغط على الزر
         btnIncreaseFont.setOnClickListener(new PlayerButtonListener(this, 3));
@@ -354,20 +351,20 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
         // Open Search Panel
 
-        searchIcon.setOnClickListener(new PlayerButtonListener(this, 6));
+        searchImageView.setOnClickListener(new PlayerButtonListener(this, 6));
 
         // The close icon stays hidden until a search panel is opened.
-        closeImage.setVisibility(View.GONE);
+        closeIcon.setVisibility(View.GONE);
 
-        searchImage.setOnClickListener(new SearchClickListener(this, 3, editTextSearch));
+        searchIcon.setOnClickListener(new ModeClickListener(this, 3, editTextSearch));
 
-        closeImage.setOnClickListener(new SearchClickListener(this, 4, textViewNoResults));
+        closeIcon.setOnClickListener(new ModeClickListener(this, 4, textViewNoResults));
 
         // تحكم في التفاعل مع نص البحث
 
         // إضافة مستمع تغيير النص في حقل البحث
 
-        searchEdit.addTextChangedListener(new TextWatcherListener(this, 1));
+        searchEditText.addTextChangedListener(new SearchTextWatcher(this, 1));
 
         findViewById(R.id.btnSpeak).setOnClickListener(new PlayerButtonListener(this, 1));
 
@@ -424,17 +421,17 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
                 songQueue.highlight(songsToPlay.get(currentIndex));
 
-                mainHandler.postDelayed(new PlayerProgressTask(this, 0), 1000);
+                mainHandler.postDelayed(new PlaybackTask(this, 0), 1000);
 
                 // تحديث الواجهة لتظهر أيقونة الإيقاف المؤقت وإخفاء أيقونة التشغيل
-                binding.playbackControls.playButton.setImageResource(R.drawable.pause1);
+                binding.controls.pauseButton.setImageResource(R.drawable.pause1);
 
                 handler = new Handler();
-                progressTask = new PlayerProgressTask(this, 1);
+                progressTask = new PlaybackTask(this, 1);
                 progressTask.run();
 
-                binding.playbackControls.pauseButton.setVisibility(View.GONE);
-                binding.playbackControls.playButton.setVisibility(View.VISIBLE);
+                binding.controls.playButton.setVisibility(View.GONE);
+                binding.controls.pauseButton.setVisibility(View.VISIBLE);
 
                 // بدء الخدمة إذا لم تكن قد بدأت بالفعل
                 if (!isServiceRunning) {
@@ -447,7 +444,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         startService(intent);
                     } else {
-                        ServiceStarter.startForegroundService(this, intent);
+                        ContextCompat.startForegroundService(this, intent);
                     }
                 }
 
@@ -463,11 +460,11 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
                 startService(intent);
 
 
-                mainHandler.postDelayed(new androidx.appcompat.widget.k_2(this, 11, songsToPlay), 500);
+                mainHandler.postDelayed(new g.s_2(this, 11, songsToPlay), 500);
             } else {
                 // Focus was refused, but the previous player has already been released above, so
                 // nothing is playing at this point.
-                binding.playbackControls.playButton.setImageResource(R.drawable.play1);
+                binding.controls.pauseButton.setImageResource(R.drawable.play1);
                 binding.waveAnimation.pauseAnimation();
                 Toast.makeText(this, getString(R.string.no_festivals_available), Toast.LENGTH_SHORT).show();
             }
@@ -499,7 +496,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         }
 
         // Set the LRC content
-        lrcView.runWhenReady(new androidx.emoji2.text.o_2(lrcView, lrcContent, null, 2));
+        lrcView.runOnMainThread(new androidx.emoji2.text.o_2(lrcView, lrcContent, null, 2));
 
         binding.lyricsPanel.lrcView.lineListener = new ActivityCallback(this, 2);
         // Taps on the LRC view go to a separate handler; lineListener reports line changes back to
@@ -603,7 +600,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         // The title is only rewritten when the line changes, so repeated ticks on the same line
         // don't reset the TextView.
         if (currentLyric != null && !currentLyric.equals(lastLyric)) {
-            binding.playbackControls.titleText.setText(currentLyric);
+            binding.controls.titleText.setText(currentLyric);
             lastLyric = currentLyric;
         }
     }
@@ -634,7 +631,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
                     // تحديث الأيقونة وتغيير حالة الأزرار إلى "محتوى موقوف مؤقتاً"
                     if (binding != null) {
-                        binding.playbackControls.playButton.setImageResource(R.drawable.play1);
+                        binding.controls.pauseButton.setImageResource(R.drawable.play1);
                         binding.waveAnimation.pauseAnimation();
                         updateNotification(false);  // تحديث الإشعار إلى "play"
                     }
@@ -647,7 +644,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
                     // تحديث الأيقونة وتغيير حالة الأزرار إلى "محتوى قيد التشغيل"
                     if (binding != null) {
-                        binding.playbackControls.playButton.setImageResource(R.drawable.pause1);
+                        binding.controls.pauseButton.setImageResource(R.drawable.pause1);
                         binding.waveAnimation.playAnimation();
                         updateNotification(true);  // تحديث الإشعار إلى "pause"
                     }
@@ -679,7 +676,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         int playIcon = isPlaying ? R.drawable.pause1 : R.drawable.play1;
         String playTitle = isPlaying ? activity.getString(R.string.pause_button_description) : activity.getString(R.string.play_button_description);
 
-        ExampleService.notificationBuilder.actions.clear();
+        ExampleService.notificationBuilder.clearActions();
         ExampleService.notificationBuilder.addAction(playIcon, playTitle, ExampleService.playPauseIntent);
 
         // تحديث الإشعار
@@ -690,7 +687,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
 
     @Override
-    public final void onItemClick(MediaItem song) {
+    public final void onSongClicked(MediaItem song) {
 
         try {
 
@@ -720,7 +717,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
             // التأكد من أن binding غير null
             if (binding != null) {
-                binding.playbackControls.playButton.setImageResource(R.drawable.pause1);
+                binding.controls.pauseButton.setImageResource(R.drawable.pause1);
                 binding.waveAnimation.playAnimation();
             } else {
                 Log.e("OnItemClickError", "ActivityPlayerBinding is null");
@@ -847,7 +844,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
             // The queue shows dataList while playback indexes searchResults; both hold the same
             // songs in the same order, so a position in the queue matches a position in
             // searchResults.
-            activity.songQueue.items = dataList; // تخزين نتائج البحث
+            activity.songQueue.songs = dataList; // تخزين نتائج البحث
 
             activity.songQueue.refresh();
 
@@ -955,8 +952,8 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         try {
             // A title is replaced only where details is non-empty; favourites are matched to songs
             // by id, not by object.
-            ArrayList<MediaItem> skySongs = SongHelper.getSongs(this);
-            ArrayList<MediaItem> sky = SongHelper.getFavorites(this);
+            ArrayList<MediaItem> skySongs = SongHelper.getAllSongs(this);
+            ArrayList<MediaItem> sky = SongHelper.getFavSongs(this);
 
             for (int i = 0; i < skySongs.size(); i++) {
                 MediaItem song = skySongs.get(i);
@@ -970,13 +967,12 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
                 }
             }
 
-            SongHelper.saveSongs(this, skySongs);
-            SongHelper.saveFavorites(this, sky);
-            SongHelper.saveCachedSongs(this, SongHelper.cachedSongs);
+            SongHelper.saveAllSongs(this, skySongs);
+            SongHelper.saveFavSongs(this, sky);
 
             // allSongs is cleared and refilled in place rather than reassigned, so
-            // SongHelper.allSongs, the same object, gets the renamed titles too; the order now
-            // follows what getSongs returns.
+            // SongHelper.ringtones, the same object, gets the renamed titles too; the order now
+            // follows what getAllSongs returns.
             allSongs.clear();
             allSongs.addAll(skySongs);
 
@@ -1006,9 +1002,9 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
     public void StopAndClose(View view) {
         try {
 
-            binding.playbackControls.pauseButton.setVisibility(View.VISIBLE);
-            binding.playbackControls.playButton.setVisibility(View.GONE);
-            binding.playbackControls.progressBar.setProgress(0);
+            binding.controls.playButton.setVisibility(View.VISIBLE);
+            binding.controls.pauseButton.setVisibility(View.GONE);
+            binding.controls.seekBar.setProgress(0);
             binding.waveAnimation.pauseAnimation();
             // Only stops the service this activity started; the player is paused and rewound, not
             // released.
@@ -1037,7 +1033,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         }
 
         if (mediaPlayer != null) {
-            binding.playbackControls.pauseButton.setImageResource(R.drawable.pause1);
+            binding.controls.playButton.setImageResource(R.drawable.pause1);
         }
 
         // الانتقال إلى الأغنية التالية أو العودة إلى البداية
@@ -1082,7 +1078,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         }
 
         if (mediaPlayer != null) {
-            binding.playbackControls.pauseButton.setImageResource(R.drawable.pause1);
+            binding.controls.playButton.setImageResource(R.drawable.pause1);
         }
 
         // الرجوع إلى الأغنية السابقة إن وجدت
@@ -1154,10 +1150,10 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
                 songQueue.highlight(songsToPlay.get(currentIndex));
 
-                binding.playbackControls.pauseButton.setVisibility(View.GONE);
-                binding.playbackControls.playButton.setVisibility(View.VISIBLE);
+                binding.controls.playButton.setVisibility(View.GONE);
+                binding.controls.pauseButton.setVisibility(View.VISIBLE);
 
-                binding.playbackControls.playButton.setImageResource(R.drawable.pause1);
+                binding.controls.pauseButton.setImageResource(R.drawable.pause1);
                 binding.waveAnimation.playAnimation();
             } else {
                 Toast.makeText(activity, getString(R.string.select_song_first), Toast.LENGTH_SHORT).show();
@@ -1202,10 +1198,10 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
                 songQueue.highlight(songsToPlay.get(currentIndex));
 
-                binding.playbackControls.pauseButton.setVisibility(View.GONE);
-                binding.playbackControls.playButton.setVisibility(View.VISIBLE);
+                binding.controls.playButton.setVisibility(View.GONE);
+                binding.controls.pauseButton.setVisibility(View.VISIBLE);
 
-                binding.playbackControls.playButton.setImageResource(R.drawable.pause1);
+                binding.controls.pauseButton.setImageResource(R.drawable.pause1);
                 binding.waveAnimation.playAnimation();
             } else {
                 Toast.makeText(activity, getString(R.string.select_song_first), Toast.LENGTH_SHORT).show();
@@ -1222,14 +1218,14 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
             // mode just entered.
             switch (modeIndex) {
                 case 0:
-                    binding.playbackControls.randomButton.setImageResource(R.drawable.repeat_ic);
+                    binding.controls.modeButton.setImageResource(R.drawable.repeat_ic);
                     isRepeat = true;
                     isShuffle = false;
                     modeIndex++;
                     Toast.makeText(this, getString(R.string.repeat_song_mode), Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    binding.playbackControls.randomButton.setImageResource(R.drawable.random_ic);
+                    binding.controls.modeButton.setImageResource(R.drawable.random_ic);
                     isShuffle = true;
                     isRepeat = false;
                     modeIndex++;
@@ -1237,7 +1233,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
                     break;
                 default:
-                    binding.playbackControls.randomButton.setImageResource(R.drawable.stop_ic);
+                    binding.controls.modeButton.setImageResource(R.drawable.stop_ic);
                     isRepeat = false;
                     isShuffle = false;
                     modeIndex = 0;
@@ -1256,11 +1252,11 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
             if (binding != null && mediaPlayer != null) {
                 if (isMuted) {
                     mediaPlayer.setVolume(1.0f, 1.0f);
-                    binding.playbackControls.muteButton.setImageResource(R.drawable.notes);
+                    binding.controls.muteButton.setImageResource(R.drawable.notes);
                     isMuted = false;
                 } else {
                     mediaPlayer.setVolume(0.0f, 0.0f);
-                    binding.playbackControls.muteButton.setImageResource(R.drawable.mutee);
+                    binding.controls.muteButton.setImageResource(R.drawable.mutee);
                     isMuted = true;
                 }
             } else {
@@ -1294,7 +1290,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 // -------------------- Rewarded Ad for Download --------------------
 
     @Override
-    public final void onDownloadClick(MediaItem song) {
+    public final void onDownloadClicked(MediaItem song) {
         // حسب وضع الإعلانات: تحميل مباشر، أو عرض نافذة الإعلان، أو التناوب بينهما حسب العداد
         if (SongHelper.getDownloadAdMode(activity) == 0) {
             // Mode 0 downloads directly, mode 1 always shows the reward dialog first; other modes
@@ -1335,7 +1331,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         dialog.findViewById(R.id.btn_later).setOnClickListener(new DismissListener(dialog, 5));
 
         // زر الفتح
-        dialog.findViewById(R.id.btn_open).setOnClickListener(new SongDialogListener(this, song, dialog, 1));
+        dialog.findViewById(R.id.btn_open).setOnClickListener(new FavoriteOrPlayerListener(this, song, dialog, 1));
 
         dialog.show();
     }
@@ -1537,7 +1533,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 // -------------------- Rewarded Ad for Ringtone --------------------
 
     @Override
-    public final void onRingtoneClick(int ringtoneType, MediaItem song) {
+    public final void onRingtoneClicked(int ringtoneType, MediaItem song) {
         // حسب وضع الإعلانات: تعيين مباشر، أو عرض نافذة الإعلان، أو التناوب بينهما حسب العداد
         if (SongHelper.getRingtoneAdMode(activity) == 0) {
             handleRingtoneClick(ringtoneType, song);
@@ -1574,7 +1570,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         dialog.findViewById(R.id.btn_later).setOnClickListener(new DismissListener(dialog, 4));
 
         // زر الفتح
-        dialog.findViewById(R.id.btn_open).setOnClickListener(new RingtoneDialogListener(this, song, ringtoneType, dialog, 1));
+        dialog.findViewById(R.id.btn_open).setOnClickListener(new DialogActionListener2(this, song, ringtoneType, dialog, 1));
 
         dialog.show();
     }
@@ -1600,19 +1596,17 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         // From API 23 writing the default ringtone needs the WRITE_SETTINGS grant; without it a
         // dialog is shown and nothing is set.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
-            lp0 builder = new lp0(this, R.style.CustomAlertDialog);
-            AlertParams titleParams = (AlertParams) builder.I;
-            titleParams.title = titleParams.context.getText(R.string.please_give_the_permission);
-            AlertParams messageParams = (AlertParams) builder.I;
-            messageParams.message = messageParams.context.getText(R.string.please_give_the_permission_message);
-            builder.s(new SettingsOpener(2, this));
-            builder.r(new DialogDismissListener(1));
-            AlertDialogView dialog = builder.k();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomAlertDialog);
+            builder.setTitle(R.string.please_give_the_permission);
+            builder.setMessage(R.string.please_give_the_permission_message);
+            builder.setPositiveButton(android.R.string.ok, new SettingsPermissionListener(2, this));
+            builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(1));
+            AlertDialog dialog = builder.create();
             dialog.show();
-            TextView titleView = (TextView) dialog.findView(android.R.id.title);
+            TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
             if (titleView != null) titleView.setTextColor(getResources().getColor(R.color.red));
 
-            TextView messageView = (TextView) dialog.findView(android.R.id.message);
+            TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
             if (messageView != null) messageView.setTextColor(getResources().getColor(R.color.black));
 
             TextView btnPositive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -1885,7 +1879,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
                     // عرض النتيجة الأولى في حقل النص
                     String spokenText = result.get(0);
                     // Only the first, highest-ranked recognition result is used.
-                    searchEdit.setText(spokenText);
+                    searchEditText.setText(spokenText);
                 } else {
                     // إذا كانت النتيجة فارغة، عرض رسالة خطأ
                     Log.e("VoiceInputError", "No results found in voice input");
@@ -1943,7 +1937,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         }
 
         // إنشاء SmoothScroller للتمرير السلس
-        TargetScroller smoothScroller = new CenterSmoothScroller(2, this, this);
+        RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(2, this, this);
 
         // التأكد من أن currentPosition داخل النطاق الصحيح
         try {
@@ -1953,7 +1947,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
                 Log.e("ScrollError", "Invalid position: " + currentIndex);
                 return;
             }
-            smoothScroller.targetPosition = currentIndex;
+            smoothScroller.setTargetPosition(currentIndex);
             binding.songRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
         } catch (Exception e) {
             Log.e("ScrollError", "Error during smooth scrolling", e);
@@ -1970,7 +1964,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
         Random r = new Random();
 
-        int i1 = r.nextInt(allSongs.size() - 1);
+        int i1 = r.nextInt(allSongs.size());
 
         Log.d("playerActivity", "getRandomInt: " + i1);
 
@@ -1980,7 +1974,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
 
     @Override
-    public final void onFavoriteClick(MediaItem MediaItem) {
+    public final void onSongDeleted(MediaItem MediaItem) {
 
 
         try {
@@ -1998,13 +1992,13 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
             if (isFavorite) {
                 // حفظ التحديثات في SharedPreferences
-                SongHelper.saveFavorites(this, favSongs);
+                SongHelper.saveFavSongs(this, favSongs);
                 Log.d("playerActivity", "addDeleteSong: " + favSongs.size());
                 songQueue.refresh();
             } else {
                 // إضافة الأغنية إلى المفضلات
                 favSongs.add(MediaItem);
-                SongHelper.saveFavorites(this, favSongs);
+                SongHelper.saveFavSongs(this, favSongs);
                 Log.d("playerActivity", "addDeleteSong: " + favSongs.size());
 
                 Toast.makeText(playerActivity.this, getResources().getString(R.string.song_added), Toast.LENGTH_SHORT).show();
@@ -2025,7 +2019,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         lrcView.setVisibility(View.GONE);
         ScrollView scrollContainer = binding.lyricsPanel.lyricsScroll;
         scrollContainer.setVisibility(View.VISIBLE);
-        TextView titleText = binding.playbackControls.titleText;
+        TextView titleText = binding.controls.titleText;
         titleText.setVisibility(View.GONE);
 
         for (String filename : list) {
@@ -2057,10 +2051,10 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
             textContent = getString(R.string.lyrics_not_available);
         }
 
-        // From Android N the HtmlHelper variant is used, older versions fall back to the
+        // From Android N the HtmlCompat variant is used, older versions fall back to the
         // deprecated Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            binding.lyricsPanel.lyricsText.setText(HtmlHelper.fromHtml(textContent));
+            binding.lyricsPanel.lyricsText.setText(HtmlCompat.fromHtml(textContent, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             binding.lyricsPanel.lyricsText.setText(Html.fromHtml(textContent));
         }
@@ -2072,7 +2066,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
         try {
             String[] list = getAssets().list("");
-            TextView titleText = binding.playbackControls.titleText;
+            TextView titleText = binding.controls.titleText;
             titleText.setText(text);
             titleText.setVisibility(View.VISIBLE);
 
@@ -2148,10 +2142,10 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
         // Resuming while playing shows the pause icon again.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            binding.playbackControls.playButton.setImageResource(R.drawable.pause1);
+            binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
         if (bannerAds != null) {
-            BannerAdView bannerAds2 = bannerAds.adView;
+            g_2 bannerAds2 = bannerAds.adView;
             if (bannerAds2 != null) {
                 bannerAds2.resume();
             }
@@ -2159,7 +2153,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
         InterstitialAdManager interstitialAds2 = interstitialAds;
         // An interstitial left pending while the activity was away is started with no delay on
         // return.
-        if (interstitialAds2 != null && interstitialAds2.pending) {
+        if (interstitialAds2 != null && interstitialAds2.isShowing) {
             interstitialAds2.startDelay(0);
         }
     }
@@ -2174,7 +2168,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
     public final void onPause() {
         super.onPause();
         if (bannerAds != null) {
-            BannerAdView bannerAds2 = bannerAds.adView;
+            g_2 bannerAds2 = bannerAds.adView;
             if (bannerAds2 != null) {
                 bannerAds2.pause();
             }
@@ -2216,7 +2210,7 @@ public class playerActivity extends ActivityHost implements SongActionListener, 
 
         // تحرير موارد الإعلانات (في حال كانت الإعلانات مفعلة)
         if (bannerAds != null) {
-            BannerAdView adView2 = bannerAds.adView;
+            g_2 adView2 = bannerAds.adView;
             if (adView2 != null) {
                 adView2.destroy();
             }

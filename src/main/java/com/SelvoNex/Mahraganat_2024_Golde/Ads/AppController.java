@@ -27,13 +27,13 @@ import com.onesignal.a4_2;
 import com.onesignal.b4_2;
 import com.onesignal.j_2;
 
-import f1.c_2;
+import com.android.volley.toolbox.Volley;
 
 import g.x_2;
 
-import i3.n_2;
+import com.android.volley.RequestQueue;
 
-import j3.h_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Set;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -43,51 +43,22 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Process-wide controller that owns the lazily created request queue, the app-open ad manager, and
  * the activity that ads are shown over.
  */
-public class AppController extends c_2 implements
+public class AppController extends Application implements
         Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static AppController instance;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public AppOpenAdManager adManager;
     public Activity currentActivity;
 
     /**
      * The queue is created on the first call only; every later request shares that one queue.
      */
-    public final void addToRequestQueue(h_2 request) {
+    public final void addToRequestQueue(StringRequest request) {
         if (requestQueue == null) {
-            requestQueue = w7.e_2.k(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
-        n_2 queue = requestQueue;
-        {
-            // كل request يُضاف إلى قائمة المجموعات (mCurrentRequests).
-            request.N = queue;
-            // The add happens under the set's own lock so that callers on different threads cannot
-            // corrupt it.
-            synchronized ((Set) queue.b) {
-                ((Set) queue.b).add(request);
-            }
-
-            // Each request gets the next value of the shared counter, so requests added later
-            // always carry higher numbers.
-            request.M = ((AtomicInteger) queue.a).incrementAndGet();
-
-            // يتم إرسال حدث "add-to-queue" لتسجيل الإضافة إلى الـ Queue.
-            request.a("add-to-queue");
-
-            queue.b();
-
-            // إذا كانت الطلبات غير مسموح بتخزينها مؤقتًا (ShouldCache is false),
-            // فإنها تذهب مباشرة إلى mNetworkQueue لتنفيذها عبر الشبكة.
-            if (!request.O) {
-                ((PriorityBlockingQueue) queue.d).add(request);
-                // Returning here places each request in exactly one of the two queues.
-                return;
-            }
-
-            // الطلبات التي يمكن تخزينها مؤقتًا تدخل الـ mCacheQueue أولاً.
-            ((PriorityBlockingQueue) queue.c).add(request);
-        }
+        requestQueue.add(request);
 
     }
 

@@ -9,11 +9,10 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c0.f_2;
+import androidx.core.app.ActivityCompat;
 
-import com.google.android.gms.internal.ads.hl;
+import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ import java.util.Objects;
 
 import model.MediaItem;
 
-import v8.n_2;
+import com.google.gson.Gson;
 
 /**
  * Static helpers over the default SharedPreferences; every key below lives in that single file.
@@ -49,7 +48,7 @@ public abstract class SongHelper {
     public static boolean adsEnabled = false;
     public static int showAdCounter = 0;
     public static ArrayList<MediaItem> songs = new ArrayList<>();
-    public static ArrayList<String> ringtones = new ArrayList<>();
+    public static ArrayList<MediaItem> ringtones = new ArrayList<>();
     public static int rewardCounter = 0;
 
     /**
@@ -58,9 +57,9 @@ public abstract class SongHelper {
      */
     public static ArrayList<MediaItem> getFavSongs(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        n_2 gson = new n_2();
+        Gson gson = new Gson();
         ArrayList<MediaItem> song = null;
-        song = (ArrayList<MediaItem>) gson.b(pref.getString(FAVORITES, null), new SongListTypeToken().b);
+        song = (ArrayList<MediaItem>) gson.fromJson(pref.getString(FAVORITES, null), new SongListTypeToken().getType());
         if (song == null) {
             song = new ArrayList<>();
         }
@@ -72,7 +71,7 @@ public abstract class SongHelper {
                 .getBoolean("pref_enable_rename", false);
     }
 
-    public static int getRewardDownloadCount(g.n_2 context) {
+    public static int getDownloadAdMode(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getInt(PREFS_Enable_Reward_Download, 0);
     }
@@ -80,7 +79,7 @@ public abstract class SongHelper {
     /**
      * Defaults to 2 when unset, unlike the download count, which defaults to 0.
      */
-    public static int getRewardRingtoneCount(g.n_2 context) {
+    public static int getRingtoneAdMode(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getInt(PREFS_Enable_Reward_Ringtone, 2);
     }
@@ -90,41 +89,10 @@ public abstract class SongHelper {
      */
     public static ArrayList<MediaItem> getAllSongs(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        n_2 gson = new n_2();
+        Gson gson = new Gson();
         String json = pref.getString(ALL_SONGS, null);
-        // Builds the type ArrayList<MediaItem> after checking it against ArrayList's type parameters.
-        Type[] typeArguments = {MediaItem.class};
-        // ArrayList has one type parameter and is a top-level class, so both checks pass for this
-        // argument list.
-        TypeVariable<Class<ArrayList>>[] typeParameters = ArrayList.class.getTypeParameters();
-        int length = typeParameters.length;
-        if (length != 1) {
-            throw new IllegalArgumentException(ArrayList.class.getName() + " requires " + length
-                    + " type arguments, but got 1");
-        }
-        if (!Modifier.isStatic(ArrayList.class.getModifiers()) && ArrayList.class.getDeclaringClass() != null) {
-            throw new IllegalArgumentException("Raw type " + ArrayList.class.getName()
-                    + " is not supported because it requires specifying an owner type");
-        }
-        for (int i = 0; i < length; i++) {
-            Type typeArgument = typeArguments[i];
-            Objects.requireNonNull(typeArgument, "Type argument must not be null");
-            Class rawType = hl.g(typeArgument);
-            TypeVariable variable = typeParameters[i];
-            Type[] bounds = variable.getBounds();
-            // Every bound of ArrayList's type variable must accept MediaItem, or the type is
-            // rejected.
-            for (Type bound : bounds) {
-                if (!hl.g(bound).isAssignableFrom(rawType)) {
-                    throw new IllegalArgumentException("Type argument " + typeArgument
-                            + " does not satisfy bounds for type variable " + variable + " declared by "
-                            + ArrayList.class);
-                }
-            }
-        }
         ArrayList<MediaItem> song = null;
-        song = (ArrayList<MediaItem>) gson.b(json,
-                new c9.a_2<>(new x8.b_2(null, ArrayList.class, typeArguments)).b);
+        song = (ArrayList<MediaItem>) gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, MediaItem.class).getType());
         if (song == null) {
             song = new ArrayList<>();
         }
@@ -139,9 +107,9 @@ public abstract class SongHelper {
         int versionCode = Build.VERSION.SDK_INT;
 
         if (versionCode >= Build.VERSION_CODES.TIRAMISU) {
-            f_2.d(context, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 1009);
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 1009);
         } else {
-            f_2.d(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1009);
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1009);
         }
     }
 
@@ -157,7 +125,7 @@ public abstract class SongHelper {
         SharedPreferences.Editor edit = prefs.edit();
 
         // تحويل القائمة إلى JSON
-        String gson = new n_2().e(list);
+        String gson = new Gson().toJson(list);
 
         edit.putString(FAVORITES, gson);
         // apply writes to disk asynchronously, but reads made right after already see the new
@@ -171,7 +139,7 @@ public abstract class SongHelper {
     public static void saveAllSongs(Context context, ArrayList<MediaItem> list) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = prefs.edit();
-        String gson = new n_2().e(list);
+        String gson = new Gson().toJson(list);
         edit.putString(ALL_SONGS, gson);
         edit.apply();
     }

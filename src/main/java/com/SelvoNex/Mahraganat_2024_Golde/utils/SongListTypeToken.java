@@ -8,7 +8,7 @@ import model.MediaItem;
  * Subclassing keeps the ArrayList<MediaItem> type argument readable at run time. getFavSongs
  * relies on this.
  */
-class SongListTypeToken extends c9.a_2<ArrayList<MediaItem>> {
+class SongListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<MediaItem>> {
     public SongListTypeToken() {
     }
 }

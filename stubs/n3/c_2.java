@@ -1,0 +1,53 @@
+// Replacement for Fast-Android-Networking's request runner: on a worker thread it GETs the url,
+// parses the body as a JSON object and posts ConfigResponseHandler to the main thread, or
+// ConfigFinishTask on any failure (bad url, I/O error, HTTP status >= 400, bad JSON).
+package n3;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+import http.Response;
+import network.ConfigFinishTask;
+import network.ConfigResponseHandler;
+import network.d_2;
+import request.RequestCallback;
+
+public final class c_2 implements Runnable {
+    public final d_2 request;
+
+    public c_2(d_2 request) {
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+            try {
+                int status = connection.getResponseCode();
+                if (status >= 400) {
+                    throw new IOException("HTTP " + status);
+                }
+                String body;
+                try (InputStream in = connection.getInputStream()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+                JSONObject json = new JSONObject(body);
+                mainHandler.post(new ConfigResponseHandler(request, new Response(json)));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            mainHandler.post(new ConfigFinishTask(request, new RequestCallback(e)));
+        }
+    }
+}

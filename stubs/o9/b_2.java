@@ -1,0 +1,18 @@
+// Stand-in for a mediation adapter's ad listener. Only the adapter reaches it; compile-only here.
+package o9;
+
+public interface b_2 {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int code, String message);
+
+    void onAdClosed();
+
+    void onAdFailedToShow(int code, String message);
+
+    void onAdImpression();
+
+    void onAdOpened();
+
+    void onAdClicked();
+}

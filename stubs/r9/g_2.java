@@ -1,0 +1,9 @@
+// Stand-in for a mediation adapter's interstitial wrapper. Compile-only here.
+package r9;
+
+public class g_2 {
+    public o9.b_2 b;
+    public AdHolder c;
+    public o9.b_2 d;
+    public a7.b_2 f;
+}
