@@ -33,6 +33,14 @@ public final class Host {
         }
     }
 
+    /** Starts the app from its launcher and lets the splash open the menu, as a user's tap on the icon does. */
+    public static menuActivity startToMenu() {
+        tellSongDurations();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        idle(7000);
+        return (menuActivity) launchNext();
+    }
+
     public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
