@@ -52,7 +52,8 @@ public final class SongQueue extends RecyclerView.Adapter<SongViewHolder> {
         row.root.setBackgroundColor(song.equals(current) ? 0x40FFC107 : Color.TRANSPARENT);
         row.L.setBackgroundResource(mode == 1 || favList.contains(song)
                 ? R.drawable.baseline_favorite_24 : R.drawable.baseline_favorite_border_24);
-        row.root.setOnClickListener(new PositionClickListener(this, position, 1));
+        // The row's place when tapped: deleting a favourite moves the rows below without rebinding them.
+        row.root.setOnClickListener(v -> new PositionClickListener(this, holder.getAdapterPosition(), 1).onClick(v));
         row.L.setOnClickListener(new ModeClickListener(holder, 2, row));
         row.ringtoneButton.setOnClickListener(v -> listener.onRingtoneClicked(RingtoneManager.TYPE_RINGTONE, song));
         // ConfigResponseHandler stores the config's show_download_btn here; 0 or unset hides it.

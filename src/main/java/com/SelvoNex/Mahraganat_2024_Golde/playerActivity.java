@@ -724,7 +724,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             }
 
             Intent intent = new Intent(this, ExampleService.class);
-            intent.putExtra("songTitle", allSongs.get(currentIndex).title);
+            intent.putExtra("songTitle", song.title);
             startService(intent);
 
 
@@ -1964,7 +1964,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
         Random r = new Random();
 
-        int i1 = r.nextInt(allSongs.size());
+        int i1 = r.nextInt(isSearching ? searchResults.size() : allSongs.size());
 
         Log.d("playerActivity", "getRandomInt: " + i1);
 
@@ -2068,6 +2068,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             String[] list = getAssets().list("");
             TextView titleText = binding.controls.titleText;
             titleText.setText(text);
+            lastLyric = text;
             titleText.setVisibility(View.VISIBLE);
 
             for (String filename : list) {

@@ -24,6 +24,9 @@ public class StartApp {
     public void start() throws Exception {
         Host.proxyTo(9); // no outside network here: requests fail on this machine
         Host.tellSongDurations();
+        // the manifest's providers, which a phone creates at process start and Robolectric does not
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         Activity shown = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Host.idle(7000);
         for (Activity next; (next = Host.launchNext()) != null; ) shown = next;
