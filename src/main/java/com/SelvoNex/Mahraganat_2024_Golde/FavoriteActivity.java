@@ -634,6 +634,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             String[] files = getAssets().list("");
 
             binding.controls.titleText.setText(appName);
+            lastLyricsText = appName;
             binding.controls.titleText.setVisibility(View.VISIBLE);
 
             for (String file : files) {
@@ -855,7 +856,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
                     Log.e("OnItemClickError", "ActivityPlayerBinding is null");
                 }
                 Intent serviceIntent = new Intent(this, ExampleService.class);
-                serviceIntent.putExtra("songTitle", songs.get(currentIndex).title);
+                serviceIntent.putExtra("songTitle", song.title);
                 startService(serviceIntent);
                 countClickAndShowAd();
             } else {
@@ -1134,12 +1135,12 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
 
 
     /**
-     * A new Random is created on each call. The result is in 0 to songs.size() - 1 and can equal
-     * the current index. An empty songs list makes nextInt throw IllegalArgumentException.
+     * A new Random is created on each call. The result indexes the active list (filteredSongs while
+     * showFavorites is set) and can equal the current index. An empty list makes nextInt throw.
      */
     public final int getRandomIndex() {
         Random random = new Random();
-        int randomIndex = random.nextInt(songs.size());
+        int randomIndex = random.nextInt(showFavorites ? filteredSongs.size() : songs.size());
         Log.d("playerActivity", "getRandomInt: " + randomIndex);
         return randomIndex;
     }
