@@ -117,16 +117,16 @@ public class MenuAndAdsTest {
     @Test
     public void menuOpensPlayerAndFavourites() {
         menuActivity menu = menu();
-        tap(menu, "المفضلة");
+        tap(menu, menu.getString(R.string.favorites));
         assertEquals(menu.getString(R.string.favorite_list_empty), toast());
         assertEquals(playerActivity.class.getName(), next().getComponent().getClassName());
         assertFalse(menu.isFinishing());
 
         SongHelper.saveFavSongs(menu, new ArrayList<>(SongHelper.getAllSongs(menu).subList(0, 1)));
-        tap(menu, "المفضلة");
+        tap(menu, menu.getString(R.string.favorites));
         assertEquals(FavoriteActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(menu.isFinishing());
-        tap(menu, "كل الأغاني");
+        tap(menu, menu.getString(R.string.all_songs));
         assertEquals(playerActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -144,24 +144,29 @@ public class MenuAndAdsTest {
         assertTrue(menu.isFinishing());
         Intent restart = next();
         assertEquals(menuActivity.class.getName(), restart.getComponent().getClassName());
-        Robolectric.buildActivity(menuActivity.class, restart).setup();
+        menuActivity ar = Robolectric.buildActivity(menuActivity.class, restart).setup().get();
         assertEquals("ar", Locale.getDefault().getLanguage());
+        assertNotNull(byText(ar.getWindow().getDecorView(), "كل الأغاني"));
+        ar.findViewById(R.id.button_switch_language).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        menuActivity en = Robolectric.buildActivity(menuActivity.class, next()).setup().get();
+        assertNotNull(byText(en.getWindow().getDecorView(), "All songs"));
     }
 
     @Test
     public void rateAlternatesReviewAndStoreThenMoreAppsAndPrivacy() {
         menuActivity menu = menu();
-        tap(menu, "قيّم التطبيق");
+        tap(menu, menu.getString(R.string.txt_home));
         assertNull("1st tap: in-app review", next());
         assertTrue(logged("menuActivity", "In-app review request failed"));
-        tap(menu, "قيّم التطبيق");
+        tap(menu, menu.getString(R.string.txt_home));
         assertEquals(store(menu), next().getDataString());
-        tap(menu, "قيّم التطبيق");
+        tap(menu, menu.getString(R.string.txt_home));
         assertNull("3rd tap: review again", next());
 
-        tap(menu, "تطبيقات أخرى");
+        tap(menu, menu.getString(R.string.more_apps));
         assertEquals(menu.getString(R.string.moreapp), next().getDataString());
-        tap(menu, "سياسة الخصوصية");
+        tap(menu, menu.getString(R.string.privacy_policy));
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertEquals("file:///android_asset/privacy_policy.html",
                 shadowOf((android.webkit.WebView) privacy.findViewById(R.id.wv_content)).getLastLoadedUrl());
@@ -217,7 +222,7 @@ public class MenuAndAdsTest {
         assertTrue(SongHelper.isRenameEnabled(player));
         minimiseHomeExit(player, () -> player.mediaPlayer);
 
-        tap(menu, "المفضلة");
+        tap(menu, menu.getString(R.string.favorites));
         FavoriteActivity fav = (FavoriteActivity) Host.launchNext();
         minimiseHomeExit(fav, () -> fav.mediaPlayer);
     }

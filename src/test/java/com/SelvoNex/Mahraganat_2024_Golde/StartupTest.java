@@ -130,7 +130,7 @@ public class StartupTest {
         Host.proxyTo(9);
         for (int launch = 1; launch <= 3; launch++) {
             menuActivity menu = Host.startToMenu();
-            byText(menu.getWindow().getDecorView(), "كل الأغاني").performClick();
+            byText(menu.getWindow().getDecorView(), menu.getString(R.string.all_songs)).performClick();
             assertTrue(Host.launchNext() instanceof playerActivity);
             Dialog latest = ShadowDialog.getLatestDialog();
             assertEquals(launch == 3, latest != null && latest.isShowing() && latest.findViewById(R.id.ratingBar) != null);
