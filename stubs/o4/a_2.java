@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' InterstitialAd. No ad is ever filled: a load posts "no fill" to
-// the callback on the main thread, so no instance ever exists.
+// Stand-in for Google Mobile Ads' InterstitialAd and RewardedAd. No ad is ever filled: a load posts
+// "no fill" to the callback on the main thread, so no instance ever exists.
 package o4;
 
 import android.app.Activity;
@@ -16,4 +16,7 @@ public abstract class a_2 {
     public abstract void b(a7.b_2 callback);
 
     public abstract void show(Activity activity);
+
+    // Rewarded show: the ad answers onReward with whether the user earned the reward
+    public abstract void show(Activity activity, callbacks.RewardedAdListener onReward);
 }

@@ -37,6 +37,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                             if (((FavoriteActivity) favoriteActivity).mediaPlayer.isPlaying()) {
                                 ((FavoriteActivity) favoriteActivity).mediaPlayer.pause();
+                                FavoriteActivity.paused = false;
                                 ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.pauseButton).setImageResource(R.drawable.play1);
                                 ((FavoriteActivity) favoriteActivity).binding.waveAnimation.pauseAnimation();
                                 ((FavoriteActivity) favoriteActivity).updateNotification(false);
@@ -44,11 +45,12 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             Log.d("playerActivity", "onAudioFocusChange: media transient ad can duck");
                         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                             ((FavoriteActivity) favoriteActivity).mediaPlayer.setVolume(0.2f, 0.2f);
-                        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && !FavoriteActivity.paused) {
-                            // Gain resumes only if the static paused flag is clear and the player
-                            // is stopped, so a pause by the user survives a focus return. The UI
-                            // is updated after start.
-                            if (!((FavoriteActivity) favoriteActivity).mediaPlayer.isPlaying()) {
+                        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
+                            // Gain undoes a duck, then resumes only if the static paused flag is
+                            // clear and the player is stopped, so a pause by the user survives a
+                            // focus return. The UI is updated after start.
+                            ((FavoriteActivity) favoriteActivity).applyVolume();
+                            if (!FavoriteActivity.paused && !((FavoriteActivity) favoriteActivity).mediaPlayer.isPlaying()) {
                                 ((FavoriteActivity) favoriteActivity).mediaPlayer.start();
                                 ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.pauseButton).setImageResource(R.drawable.pause1);
                                 ((FavoriteActivity) favoriteActivity).mainHandler.postDelayed(new androidx.activity.i_2(this, 12), 100);
@@ -77,12 +79,13 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                 playerActivity playerActivity = (playerActivity) this.activity;
                 try {
                     // Same rules as focusMode 0: pause on transient or permanent loss, duck to
-                    // 0.2, and resume on gain only if not paused by the user.
+                    // 0.2, and on gain restore the volume and resume only if not paused by the user.
                     if (((playerActivity) playerActivity).mediaPlayer != null) {
                         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                             // Pause for short interruptions (calls, notifications)
                             if (((playerActivity) playerActivity).mediaPlayer.isPlaying()) {
                                 ((playerActivity) playerActivity).mediaPlayer.pause();
+                                playerActivity.isPaused = false;
                                 ((ImageButton) ((playerActivity) playerActivity).binding.controls.pauseButton).setImageResource(R.drawable.play1);
                                 ((playerActivity) playerActivity).binding.waveAnimation.pauseAnimation();
                                 ((playerActivity) playerActivity).updateNotification(false);
@@ -93,10 +96,11 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             // Duck the volume instead of pausing
                             ((playerActivity) playerActivity).mediaPlayer.setVolume(0.2f, 0.2f);  // Lowers volume
 
-                        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && !playerActivity.isPaused) {
+                        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                             // The resume is skipped if already playing, so a repeated gain does
                             // not restart playback or post a second delayed task.
-                            if (!((playerActivity) playerActivity).mediaPlayer.isPlaying()) {
+                            ((playerActivity) playerActivity).updateMute();
+                            if (!playerActivity.isPaused && !((playerActivity) playerActivity).mediaPlayer.isPlaying()) {
                                 ((playerActivity) playerActivity).mediaPlayer.start();
                                 ((ImageButton) ((playerActivity) playerActivity).binding.controls.pauseButton).setImageResource(R.drawable.pause1);
                                 ((playerActivity) playerActivity).mainHandler.postDelayed(new androidx.activity.i_2(this, 14), 100);

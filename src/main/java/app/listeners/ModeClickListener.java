@@ -99,9 +99,9 @@ public final class ModeClickListener implements View.OnClickListener {
                 ((FavoriteActivity) favoriteActivity2).searchIcon.setVisibility(View.VISIBLE);
                 ((FavoriteActivity) favoriteActivity2).searchSpeakIcon.setVisibility(View.GONE);
                 ((FavoriteActivity) favoriteActivity2).binding.searchBar.setVisibility(View.GONE);
-                // currentIndex is re-synced to the playing song's place in the full list only
-                // while something is playing. Otherwise the stored index is kept.
-                if (((FavoriteActivity) favoriteActivity2).mediaPlayer != null && ((FavoriteActivity) favoriteActivity2).mediaPlayer.isPlaying() && ((FavoriteActivity) favoriteActivity2).currentSong != null){
+                // currentIndex is re-synced to the current song's place in the full list whenever
+                // there is one. Otherwise the stored index is kept.
+                if (((FavoriteActivity) favoriteActivity2).currentSong != null){
                     int currentIndex = ((FavoriteActivity) favoriteActivity2).songs.indexOf(((FavoriteActivity) favoriteActivity2).currentSong);
                     // On this early return the search views are already hidden, but the text, the
                     // adapter list and the close view are left as they were.
@@ -204,9 +204,9 @@ public final class ModeClickListener implements View.OnClickListener {
                 ((playerActivity) playerActivity).searchIcon.setVisibility(View.VISIBLE);
                 ((playerActivity) playerActivity).binding.searchBar.setVisibility(View.GONE);
                 ((playerActivity) playerActivity).searchSpeakIcon.setVisibility(View.GONE);
-                // Re-sync happens only during playback. A song missing from songs returns early
-                // with the search views hidden and everything else unchanged.
-                if (((playerActivity) playerActivity).mediaPlayer != null && ((playerActivity) playerActivity).mediaPlayer.isPlaying() && ((playerActivity) playerActivity).currentSong != null){
+                // Re-sync happens whenever there is a current song. A song missing from songs
+                // returns early with the search views hidden and everything else unchanged.
+                if (((playerActivity) playerActivity).currentSong != null){
                     int currentIndex = ((playerActivity) playerActivity).allSongs.indexOf(((playerActivity) playerActivity).currentSong);
                     if (currentIndex == -1) {
                         Log.e("OnItemClickError", "Song not found in allSongs list");

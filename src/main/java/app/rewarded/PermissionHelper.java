@@ -10,12 +10,13 @@ import androidx.core.content.ContextCompat;
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 
 import actions.ActionCallback;
+import app.ads.AdEventCallback;
 import callbacks.RewardedAdListener;
 import d4.AdRequest$Builder;
 
 /**
- * Rewarded-ad and storage-permission statics. The rewarded ad loads through the ads stand-in,
- * whose loads always fail with no fill, so rewardedAd stays null and no reward is ever granted.
+ * Rewarded-ad and storage-permission statics. A loaded rewarded ad is kept in rewardedAd until it
+ * is shown (the ads stand-in never fills, so there it stays null).
  */
 public final class PermissionHelper {
     public static o4.a_2 rewardedAd;
@@ -23,13 +24,23 @@ public final class PermissionHelper {
     public static void loadRewardedAd(Activity activity) {
         String unitId = activity.getSharedPreferences("settings", 0).getString("RewardedAdAdUnitId", "");
         o4.a_2.a(activity, unitId, new d4.e_2(new AdRequest$Builder()), new f4.a_2() {
+            @Override
+            public void n(Object ad) {
+                rewardedAd = (o4.a_2) ad;
+            }
         });
     }
 
     /**
-     * With no ad loaded (always, with the stand-in) the offer fails at once and a new load starts.
+     * A loaded ad is shown and tells the listener whether its reward was earned; its dismissal
+     * drops it and loads the next. With no ad loaded the offer fails at once and a new load starts.
      */
     public static void showRewardedAd(Activity activity, RewardedAdListener listener) {
+        if (rewardedAd != null) {
+            rewardedAd.b(new AdEventCallback(activity, 1));
+            rewardedAd.show(activity, listener);
+            return;
+        }
         listener.onRewardResult(false);
         loadRewardedAd(activity);
     }

@@ -128,7 +128,8 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
      */
     public static FavoriteActivity instance;
     /**
-     * Set by togglePlayPause: true after pausing, false after resuming.
+     * Set by togglePlayPause: true after pausing, false after resuming; cleared when focus loss
+     * pauses a playing song.
      */
     public static boolean paused = false;
     /**
@@ -687,14 +688,10 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         }
     }
 
-    /**
-     * This only acts while a song is playing; when paused, a tap neither mutes nor changes the
-     * flag.
-     */
     @SuppressLint("UseCompatLoadingForDrawables")
     public void muteUnmute(View view) {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 if (muted) {
                     mediaPlayer.setVolume(1, 1);
                     binding.controls.muteButton.setImageResource(2131231069);
@@ -1254,8 +1251,6 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
     public void play(View view) {
         if (songs.size() > 0) {
             playSong();
-            binding.controls.playButton.setVisibility(View.GONE);
-            binding.controls.pauseButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1427,12 +1422,12 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
     }
 
     /**
-     * The raw resource is looked up by the name of the song at currentIndex in songs. A null
-     * player is logged and nothing plays.
+     * The raw resource is looked up by the name of the song at currentIndex in the list showing.
+     * A null player is logged and nothing plays.
      */
     public final void playAlternativeMusic() {
         try {
-            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(songs.get(currentIndex).id, "raw", getPackageName()));
+            mediaPlayer = MediaPlayer.create(this, getResources().getIdentifier((showFavorites ? filteredSongs : songs).get(currentIndex).id, "raw", getPackageName()));
             if (mediaPlayer != null) {
                 mediaPlayer.start();
                 Log.e("playerActivity", "playMusic: Exception عند تشغيل الأغنية البديلة");

@@ -191,8 +191,8 @@ public class menuActivity extends AppCompatActivity {
 
     /**
      * This rebuilds the stored song and favourite lists before choosing a screen. If any
-     * favourites remain, it opens FavoriteActivity and finishes. Otherwise it shows a toast and
-     * opens playerActivity while this activity stays open.
+     * favourites remain, it opens FavoriteActivity, otherwise it shows a toast and opens
+     * playerActivity; either way it finishes.
      */
     public final void openFavoritePlayer(menuActivity start_activity){
 
@@ -254,6 +254,7 @@ public class menuActivity extends AppCompatActivity {
 
                         Intent startplayerIntent = new Intent(start_activity, playerActivity.class);
                         start_activity.startActivity(startplayerIntent);
+                        finish();
 
                     }
 
@@ -299,6 +300,7 @@ public class menuActivity extends AppCompatActivity {
 
                     Intent startplayerIntent = new Intent(start_activity, playerActivity.class);
                     start_activity.startActivity(startplayerIntent);
+                    start_activity.finish();
 
                 } else {
                     Intent startfavIntent = new Intent(start_activity, FavoriteActivity.class);
@@ -495,10 +497,7 @@ public class menuActivity extends AppCompatActivity {
                     SongHelper.saveAllSongs(this, temp_allSongs);
                     SongHelper.saveFavSongs(this, temp_fav_songs);
                     SongHelper.setCurrentVersion(this, SongHelper.showAdCounter);
-                    // This assigns the activity field allSongs, not the local list. That field was
-                    // filled with favourites in initBasics when the activity was created, so it
-                    // does not reflect the lists saved just above.
-                    SongHelper.songs = this.allSongs;
+                    SongHelper.songs = SongHelper.getFavSongs(this);
                     SongHelper.ringtones = SongHelper.getAllSongs(this);
 
                     startActivity(new Intent(this, playerActivity.class));

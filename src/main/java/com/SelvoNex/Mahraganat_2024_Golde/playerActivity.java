@@ -972,9 +972,11 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
             // allSongs is cleared and refilled in place rather than reassigned, so
             // SongHelper.ringtones, the same object, gets the renamed titles too; the order now
-            // follows what getAllSongs returns.
+            // follows what getAllSongs returns, so currentIndex is taken again from there.
+            MediaItem current = allSongs.get(currentIndex);
             allSongs.clear();
             allSongs.addAll(skySongs);
+            currentIndex = allSongs.indexOf(current);
 
             SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = sharedPreferences1.edit();

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.os.Process;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,8 +80,7 @@ public class FavoritesTest {
         assertEquals(ids(second), ids(SongHelper.getFavSongs(player)));
         click(row(list, 1, R.id.favButton));
         assertTrue(player.songQueue.favList.isEmpty());
-        // SongHelper.saveFavSongs's rule: an empty list is never written, the stored one stays
-        assertEquals(ids(second), ids(SongHelper.getFavSongs(player)));
+        assertTrue(SongHelper.getFavSongs(player).isEmpty()); // the last one removed is stored too
     }
 
     @Test
@@ -92,10 +93,23 @@ public class FavoritesTest {
         assertEquals(playerActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
         ArrayList<MediaItem> chosen = new ArrayList<>(SongHelper.getAllSongs(menu).subList(0, 2));
+        int secondRaw = chosen.get(1).resourceId;
+        chosen.get(1).resourceId = 0; // stored by an older build: played by its name
         FavoriteActivity fav = openFavourites(menu, chosen);
         Host.idle(400); // it plays the first favourite; the user pauses it
         fav.pause(fav.binding.controls.pauseButton);
+        click(fav.findViewById(R.id.muteButton)); // mute works while paused
+        assertEquals(0f, shadowOf(fav.mediaPlayer).getLeftVolume(), 0f);
         RecyclerView list = fav.binding.songRecycler;
+
+        click(fav.findViewById(R.id.ImageView_Search)); // a search showing only the second
+        ((TextView) fav.findViewById(R.id.editTextSearch)).setText(chosen.get(1).title.substring(chosen.get(1).title.lastIndexOf(' ') + 1));
+        click(row(list, 0, R.id.songItem));
+        Host.idle(500); // its lyrics load
+        assertEquals(DataSource.toDataSource("android.resource://" + fav.getPackageName() + "/" + secondRaw), shadowOf(fav.mediaPlayer).getDataSource());
+        fav.pause(fav.binding.controls.pauseButton);
+        click(fav.findViewById(R.id.ImageView_Close)); // closed while paused: back at its place in the list
+        assertEquals(1, fav.currentIndex);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(chosen.get(1).title, ((TextView) row(list, 1, R.id.songTitle)).getText().toString());
 
@@ -110,6 +124,12 @@ public class FavoritesTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE)); // keep it deleted
         click(row(list, 0, R.id.songItem)); // the row that moved up plays its own song
         assertEquals(chosen.get(1).id, fav.currentSong.id);
+
+        click(fav.findViewById(R.id.btnStop)); // Play with focus refused: nothing plays, the buttons stay
+        shadowOf(fav.getSystemService(AudioManager.class)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        click(fav.findViewById(R.id.btnPlay));
+        assertEquals(View.VISIBLE, fav.binding.controls.playButton.getVisibility());
+        assertEquals(View.GONE, fav.binding.controls.pauseButton.getVisibility());
     }
 
     @Test
@@ -215,6 +235,7 @@ public class FavoritesTest {
             }
             assertTrue(SongHelper.isRenameEnabled(player));
             assertEquals(player.getResources().getStringArray(R.array.song_titles)[0], titleOf(player, "song1"));
+            assertEquals(player.currentSong, player.allSongs.get(player.currentIndex)); // the playing song stays marked
             return prompt;
         } finally {
             server.stop(0);

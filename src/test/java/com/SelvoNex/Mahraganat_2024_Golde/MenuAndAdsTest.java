@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import adapter.SongViewHolder;
 import app.ads.*;
+import app.rewarded.PermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndAdsTest {
@@ -120,8 +121,9 @@ public class MenuAndAdsTest {
         tap(menu, menu.getString(R.string.favorites));
         assertEquals(menu.getString(R.string.favorite_list_empty), toast());
         assertEquals(playerActivity.class.getName(), next().getComponent().getClassName());
-        assertFalse(menu.isFinishing());
+        assertTrue(menu.isFinishing());
 
+        menu = menu(); // back home
         SongHelper.saveFavSongs(menu, new ArrayList<>(SongHelper.getAllSongs(menu).subList(0, 1)));
         tap(menu, menu.getString(R.string.favorites));
         assertEquals(FavoriteActivity.class.getName(), next().getComponent().getClassName());
@@ -283,6 +285,19 @@ public class MenuAndAdsTest {
         offer.findViewById(R.id.btn_open).performClick();
         assertEquals("عفوا, لم يتم استكمال الاعلان جرب لاحقا", toast());
         assertFalse(offer.isShowing());
+
+        a7.b_2[] events = new a7.b_2[1]; // an ad that filled: its reward answers, its dismissal loads the next
+        PermissionHelper.rewardedAd = new o4.a_2() {
+            @Override public void b(a7.b_2 callback) { events[0] = callback; }
+            @Override public void show(Activity activity) { }
+            @Override public void show(Activity activity, callbacks.RewardedAdListener onReward) { onReward.onRewardResult(true); }
+        };
+        row.binding.ringtoneButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).performClick();
+        assertEquals(player.getString(R.string.x_has_been_set_as_ringtone), toast());
+        assertEquals(1, ((AdEventCallback) events[0]).type);
+        events[0].o();
+        assertNull(PermissionHelper.rewardedAd);
     }
 
     @Test

@@ -166,9 +166,15 @@ public class PlayerTest {
         assertEquals(R.drawable.pause1, icon(p.binding.controls.pauseButton));
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         assertEquals(0.2f, shadowOf(p.mediaPlayer).getLeftVolume(), 0f);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN); // the duck ends
+        assertEquals(1f, shadowOf(p.mediaPlayer).getLeftVolume(), 0f);
         click(p, R.id.btnToggle); // paused by the user: a focus gain does not resume
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse(p.mediaPlayer.isPlaying());
+        click(p, R.id.btnNext); // playing again: a call pauses it and its end resumes it
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(p.mediaPlayer.isPlaying());
 
         shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
         click(p, R.id.btnPlay);
@@ -303,5 +309,8 @@ public class PlayerTest {
         runServices();
         shown = shadowOf(service).getLastForegroundNotification();
         assertEquals(third.title, shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        click(p, R.id.btnToggle); // the search closed while paused: back at the song's place in the list
+        click(p, R.id.ImageView_Close);
+        assertEquals(2, p.currentIndex);
     }
 }

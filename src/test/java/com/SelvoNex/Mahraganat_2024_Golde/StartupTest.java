@@ -33,6 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import model.MediaItem;
 import network.ConfigLoader;
@@ -78,6 +79,9 @@ public class StartupTest {
     /** Job 2: a newer config renames/removes songs and stores ad switches, unit ids, update texts, contacts, backup banners. */
     @Test
     public void configAppliesSongsAndSettings() throws Exception {
+        loader.SongLoader.loadSongs(app); // renamed and hearted in an earlier session
+        SongHelper.saveFavSongs(app, new ArrayList<>(SongHelper.getAllSongs(app).subList(1, 3)));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_rename", true).commit();
         runConfig(200, "{version:2,enable:1,songs:[{id:song1,name:'New One',removed:0},{id:song3,name:x,removed:1}],"
                 + "general:{reward_ad_d:1,show_hide_banner:1,banner:'unit/b',clicks:3,update_text:'Go',whatsapp_number:'123',"
                 + "showActionButtonDeveloper:1,backupAds:[{imageUrl:'i1',redirectUrl:'r1'},{imageUrl:'i1',redirectUrl:'r1'},{}]}}");
@@ -95,6 +99,8 @@ public class StartupTest {
         assertEquals(Set.of("i1|r1", "|"), s.getStringSet("ads", null));
         menuActivity menu = (menuActivity) Host.launchNext(); // the splash's menu, opened 6.5 s after start
         assertEquals(View.VISIBLE, menu.findViewById(R.id.action_button).getVisibility());
+        menu.StartMusicPlayer(null); // the removed song leaves the favourites the player keeps
+        assertEquals(List.of("song2"), ((playerActivity) Host.launchNext()).songQueue.favList.stream().map(m -> m.id).collect(Collectors.toList()));
     }
 
     /** Job 3: the update file's version gives update_dialog; the config's new_version_update gives dialog_update. */

@@ -114,10 +114,10 @@ public abstract class SongHelper {
     }
 
     /**
-     * A null or empty list is not written, so the previously stored favorites remain in place.
+     * A null list is not written, so the previously stored favorites remain in place.
      */
     public static void saveFavSongs(Context context, ArrayList<MediaItem> list) {
-        if (list == null || list.isEmpty()) {
+        if (list == null) {
             Log.e("Helper", "No favorite songs to save.");
             return;
         }
