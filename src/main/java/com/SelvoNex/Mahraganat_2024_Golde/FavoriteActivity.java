@@ -1157,7 +1157,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         }
 
         if (mediaPlayer != null) {
-            binding.controls.playButton.setImageResource(R.drawable.pause1);
+            binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
 
         // With 5 songs, index 4 wraps to 0 and index 3 moves to 4.
@@ -1263,7 +1263,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         }
 
         if (mediaPlayer != null) {
-            binding.controls.playButton.setImageResource(R.drawable.pause1);
+            binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
 
         // At index 0 the index stays at 0, so going back from the first song replays it rather
@@ -1386,6 +1386,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
                 songAdapter.highlight(allSongs.get(currentIndex));
 
                 mainHandler.postDelayed(new FavoriteUpdateTask(this, 2), 1000);
+                binding.controls.pauseButton.setImageResource(R.drawable.pause1);
                 binding.controls.playButton.setVisibility(View.GONE);
                 binding.controls.pauseButton.setVisibility(View.VISIBLE);
 

@@ -1035,7 +1035,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
         }
 
         if (mediaPlayer != null) {
-            binding.controls.playButton.setImageResource(R.drawable.pause1);
+            binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
 
         // الانتقال إلى الأغنية التالية أو العودة إلى البداية
@@ -1080,7 +1080,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
         }
 
         if (mediaPlayer != null) {
-            binding.controls.playButton.setImageResource(R.drawable.pause1);
+            binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
 
         // الرجوع إلى الأغنية السابقة إن وجدت

@@ -124,6 +124,12 @@ public class FavoritesTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE)); // keep it deleted
         click(row(list, 0, R.id.songItem)); // the row that moved up plays its own song
         assertEquals(chosen.get(1).id, fav.currentSong.id);
+        click(fav.findViewById(R.id.btnNext));
+        fav.pause(fav.binding.controls.pauseButton);
+        click(fav.findViewById(R.id.btnStop)); // after Next, Stop shows Play with its own image
+        assertEquals(R.drawable.play1, shadowOf(fav.binding.controls.playButton.getDrawable()).getCreatedFromResId());
+        click(fav.findViewById(R.id.btnPlay)); // after Pause and Stop, Play shows the toggle as pause
+        assertEquals(R.drawable.pause1, shadowOf(fav.binding.controls.pauseButton.getDrawable()).getCreatedFromResId());
 
         click(fav.findViewById(R.id.btnStop)); // Play with focus refused: nothing plays, the buttons stay
         shadowOf(fav.getSystemService(AudioManager.class)).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);

@@ -111,6 +111,8 @@ public class PlayerTest {
         assertEquals(0f, shadowOf(p.mediaPlayer).getLeftVolume(), 0f);
         click(p, R.id.muteButton);
         assertEquals(1f, shadowOf(p.mediaPlayer).getLeftVolume(), 0f);
+        click(p, R.id.btnStop); // after Next, the Play button Stop shows keeps its own image
+        assertEquals(R.drawable.play1, icon(p.binding.controls.playButton));
     }
 
     @Test
