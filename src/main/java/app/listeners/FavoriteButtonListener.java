@@ -76,7 +76,8 @@ public final class FavoriteButtonListener implements View.OnClickListener {
                 break;
             case 3: // decreaseTextSizeButtonClickListener
                 try {
-                    activity.fontSize -= 1f;
+                    // The size stops at 1 sp, so the lyrics never vanish.
+                    if (activity.fontSize > 1f) activity.fontSize -= 1f;
                     activity.lyricsView.setTextSize(activity.fontSize);
                 } catch (Exception e) {
                     Log.e("PlayerActivity", "Error decreasing font size", e);

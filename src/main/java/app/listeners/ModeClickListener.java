@@ -129,14 +129,15 @@ public final class ModeClickListener implements View.OnClickListener {
                 SongViewHolder songViewHolder = (SongViewHolder) this.owner;
                 n3_2 binding = (n3_2) this.view;
                 // The adapter position is stored on the shared queue, and the block below reads
-                // that stored value. It is refreshed only when a listener is set.
+                // that stored value.
+                songViewHolder.queue.position = songViewHolder.getAdapterPosition();
+                // adapterPosition() is -1 when the row is no longer bound, and then the click does
+                // nothing.
+                if (songViewHolder.queue.position == -1) {
+                    return;
+                }
                 if (songViewHolder.queue.listener != null) {
-                    songViewHolder.queue.position = songViewHolder.getAdapterPosition();
-                    // adapterPosition() is -1 when the row is no longer bound, and then no
-                    // deletion is reported.
-                    if (songViewHolder.queue.position != -1) {
-                        songViewHolder.queue.listener.onSongDeleted(songViewHolder.queue.songs.get(songViewHolder.queue.position));
-                    }
+                    songViewHolder.queue.listener.onSongDeleted(songViewHolder.queue.songs.get(songViewHolder.queue.position));
                 }
                 if (songViewHolder.queue.mode == 0) {
                     // The background is chosen by whether the song at the stored position is in

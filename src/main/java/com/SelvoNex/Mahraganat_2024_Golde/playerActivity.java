@@ -394,7 +394,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             releasePlayer();
 
             // طلب التركيز على الصوت
-            int audioFocusResult = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            int audioFocusResult = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
             if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
 
@@ -1050,8 +1050,8 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            releasePlayer();
         }
+        releasePlayer();
 
         // Unlike startPlayback, this tries resourceId first and falls back to looking the resource
         // up by id.
@@ -1093,8 +1093,8 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            releasePlayer();
         }
+        releasePlayer();
 
         try {
             mediaPlayer = MediaPlayer.create(this, songsToPlay.get(currentIndex).resourceId);
@@ -1366,6 +1366,8 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             afd = contentResolver.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
             Log.e("Error_Download", "openAssetFileDescriptor=  " + e.getMessage());
+            Toast.makeText(playerActivity.this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+            return;
 
         }
 
@@ -1382,6 +1384,8 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
         } catch (IOException e) {
             Log.e("Error_Download", "FileInputStream= " + e.getMessage());
+            Toast.makeText(playerActivity.this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+            return;
 
         }
 
@@ -1427,12 +1431,16 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
                 } catch (IOException e) {
 
                     Log.e("Error_Download", "OutputStream=  " + e.getMessage());
+                    Toast.makeText(playerActivity.this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+                    return;
 
                 }
 
             } catch (Exception e) {
 
                 Log.e("Error_Download", "openOutputStream=  " + e.getMessage());
+                Toast.makeText(playerActivity.this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+                return;
 
 
             }
@@ -1455,7 +1463,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
             values.put(MediaStore.MediaColumns.SIZE, outputFile.length());
 
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
@@ -1510,6 +1518,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
                 Log.e("Error_Download", "newUri=  " + newUri);
 
             }
+            if (c != null) c.close();
 
             try {
 
@@ -1659,17 +1668,15 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             afd = contentResolver.openAssetFileDescriptor(uri, "r");
         } catch (FileNotFoundException e) {
             Log.e("Error_Ringtone", "openAssetFileDescriptor=  " + e.getMessage());
+            Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+            return;
 
         }
 
 
-        try {
+        try (FileInputStream in = afd.createInputStream(); FileOutputStream out = new FileOutputStream(outputFile)) {
 
             byte[] buffer = new byte[1024];
-
-            FileInputStream in = afd.createInputStream();
-
-            FileOutputStream out = new FileOutputStream(outputFile);
 
             int read;
 
@@ -1679,11 +1686,11 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
             }
 
-            out.close();
-
 
         } catch (IOException e) {
             Log.e("Error_Ringtone", "FileInputStream=  " + e.getMessage());
+            Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+            return;
 
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1737,12 +1744,16 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
                 } catch (IOException e) {
 
                     Log.e("Error_Ringtone", "OutputStream=  " + e.getMessage());
+                    Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+                    return;
 
                 }
 
             } catch (Exception e) {
 
                 Log.e("Error_Ringtone", "openOutputStream=  " + e.getMessage());
+                Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+                return;
 
 
             }
@@ -1770,7 +1781,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
             values.put(MediaStore.MediaColumns.SIZE, outputFile.length());
 
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
@@ -1823,6 +1834,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
                 Log.e("Error_Ringtone", "newUri=  " + newUri);
 
             }
+            if (c != null) c.close();
 
             try {
 
@@ -1831,7 +1843,8 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
                 RingtoneManager.setActualDefaultRingtoneUri(this, ringtoneType, newUri);
 
-                Settings.System.putString(contentResolver, Settings.System.RINGTONE, newUri.toString());
+                Settings.System.putString(contentResolver, ringtoneType == RingtoneManager.TYPE_ALARM ? Settings.System.ALARM_ALERT
+                        : ringtoneType == RingtoneManager.TYPE_NOTIFICATION ? Settings.System.NOTIFICATION_SOUND : Settings.System.RINGTONE, newUri.toString());
 
 
                 Toast.makeText(this, ringtoneType == RingtoneManager.TYPE_ALARM ? getString(R.string.x_has_been_set_as_ringtone_alarm) : getString(R.string.x_has_been_set_as_ringtone), Toast.LENGTH_SHORT).show();
@@ -1906,7 +1919,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 
         // تحديد اللغة النشطة للإدخال
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
         // تحديد النص الذي سيعرض للمستخدم
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "تكلم الآن !");
@@ -2208,6 +2221,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             mediaPlayer = null;
         }
 
+        audioManager.abandonAudioFocus(audioFocusListener);
         ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
 
 
