@@ -38,7 +38,6 @@ public final class BandwidthEstimator {
         if (sampleCount == 5 || ((Quality) quality == Quality.UNKNOWN && sampleCount == 2)) {
             Quality currentQuality = (Quality) quality;
             id = bitrateEstimate;
-            // An estimate of exactly 2000 keeps the current quality
             if (bitrateEstimate <= 0) {
                 quality = Quality.UNKNOWN;
             } else if (bitrateEstimate < 150) {
@@ -47,7 +46,7 @@ public final class BandwidthEstimator {
                 quality = Quality.MODERATE;
             } else if (bitrateEstimate < 2000) {
                 quality = Quality.GOOD;
-            } else if (bitrateEstimate > 2000) {
+            } else {
                 quality = Quality.EXCELLENT;
             }
             // After the fifth sample the mean starts over; after the second it carries on.

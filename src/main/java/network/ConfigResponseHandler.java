@@ -113,7 +113,7 @@ public final class ConfigResponseHandler implements Runnable {
                                 }
 
                                 for (int k = 0; k < favSongs.size(); k++) {
-                                    if (favSongs.get(k).id.equals(allSongs.get(i).id)) {
+                                    if (allSongs.get(i).id.equals(id) && favSongs.get(k).id.equals(id)) {
                                         favSongs.get(k).hidden = removed;
                                         favSongs.get(k).title = allSongs.get(i).title;
                                     }

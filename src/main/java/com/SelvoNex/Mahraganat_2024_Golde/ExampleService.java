@@ -7,13 +7,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.NotificationCompat;
 
@@ -139,9 +137,9 @@ public class ExampleService extends Service {
                 Log.e("ContentValues", "تعذر تشغيل الإشعار، سيستمر التطبيق بالعمل بدون إشعار.", e);
             }
         } else {
-            // Below API 26 the notification is posted only when this check reports the permission
-            // as granted; otherwise the service asks not to be restarted.
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            // Below API 26 the notification is posted only when the user allows the app's
+            // notifications; otherwise the service asks not to be restarted.
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 return START_NOT_STICKY;
             }
             // This is a regular service, not a foreground service

@@ -390,7 +390,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         if (SpeechRecognizer.isRecognitionAvailable(this)) {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "\u062a\u0643\u0644\u0645 \u0627\u0644\u0622\u0646 !");
 
             try {
@@ -1047,6 +1047,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             mediaPlayer = null;
         }
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(audioFocusListener);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         if (bannerAd != null) {
             g_2 adView = bannerAd.adView;
@@ -1169,8 +1170,8 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         currentSong = allSongs.get(currentIndex);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            releasePlayer();
         }
+        releasePlayer();
 
         try {
             mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).resourceId);
@@ -1275,8 +1276,8 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            releasePlayer();
         }
+        releasePlayer();
 
         try {
             mediaPlayer = MediaPlayer.create(this, allSongs.get(currentIndex).resourceId);
@@ -1367,7 +1368,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             releasePlayer();
 
             // Request audio focus
-            int fileResult = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            int fileResult = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
             if (fileResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 try {
@@ -1520,6 +1521,8 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             soundFileAssetDescriptor = contentResolver.openAssetFileDescriptor(fileUri, "r");
         } catch (FileNotFoundException e) {
             Log.e("Error_Download", "openAssetFileDescriptor=  " + e.getMessage());
+            Toast.makeText(this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         try (FileInputStream fis = soundFileAssetDescriptor.createInputStream();
@@ -1530,6 +1533,8 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             }
         } catch (IOException e) {
             Log.e("Error_Download", "FileInputStream= " + e.getMessage());
+            Toast.makeText(this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1552,9 +1557,13 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
                     os.flush();
                 } catch (IOException ignored) {
                     Log.e("Error_Download", "OutputStream=  " + ignored.getMessage());
+                    Toast.makeText(this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+                    return;
                 }
             } catch (Exception e) {
                 Log.e("Error_Download", "openOutputStream=  " + e.getMessage());
+                Toast.makeText(this, getString(R.string.error_setting_download), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Toast.makeText(this, getString(R.string.x_has_been_set_download), Toast.LENGTH_SHORT).show();
@@ -1565,7 +1574,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             values.put(MediaStore.MediaColumns.TITLE, song.title);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.MediaColumns.SIZE, songFile.length());
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -1589,6 +1598,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
                 Log.e("Error_Download", "uri=  " + uri);
                 Log.e("Error_Download", "newUri=  " + contentResolver.insert(uri, values));
             }
+            if (cursorc != null) cursorc.close();
             try {
                 Toast.makeText(this, getString(R.string.x_has_been_set_download), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -1620,18 +1630,20 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             soundFileAssetDescriptor = contentResolver.openAssetFileDescriptor(fileUri, "r");
         } catch (FileNotFoundException e) {
             Log.e("Error_Ringtone", "openAssetFileDescriptor=  " + e.getMessage());
+            Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
+        try (FileInputStream fis = soundFileAssetDescriptor.createInputStream();
+             FileOutputStream fos = new FileOutputStream(songFile)) {
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFileAssetDescriptor.createInputStream();
-            FileOutputStream fos = new FileOutputStream(songFile);
             for (int i = fis.read(readData); i != -1; i = fis.read(readData)) {
                 fos.write(readData, 0, i);
             }
-            fos.close();
         } catch (IOException e) {
             Log.e("Error_Ringtone", "FileInputStream=  " + e.getMessage());
+            Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1660,9 +1672,13 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
                     os.flush();
                 } catch (IOException ignored) {
                     Log.e("Error_Ringtone", "OutputStream=  " + ignored.getMessage());
+                    Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+                    return;
                 }
             } catch (Exception e) {
                 Log.e("Error_Ringtone", "openOutputStream=  " + e.getMessage());
+                Toast.makeText(this, getString(R.string.error_setting_ringtone), Toast.LENGTH_SHORT).show();
+                return;
             }
             RingtoneManager.setActualDefaultRingtoneUri(this, ringtoneType, newUri);
 
@@ -1680,7 +1696,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             values.put(MediaStore.MediaColumns.TITLE, song.id);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
             values.put(MediaStore.MediaColumns.SIZE, songFile.length());
-            values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+            values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -1708,11 +1724,12 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
                 newUri = contentResolver.insert(uri, values);
                 Log.e("Error_Ringtone", "newUri=  "+ newUri);
             }
+            if (cursorc != null) cursorc.close();
             try {
                 RingtoneManager.setActualDefaultRingtoneUri(this, ringtoneType, newUri);
-                // The RINGTONE setting is written here for every type, in addition to the default
-                // for ringtoneType.
-                android.provider.Settings.System.putString(contentResolver, Settings.System.RINGTONE, newUri.toString());
+                // The setting of the chosen type is written here too.
+                android.provider.Settings.System.putString(contentResolver, ringtoneType == RingtoneManager.TYPE_ALARM ? Settings.System.ALARM_ALERT
+                        : ringtoneType == RingtoneManager.TYPE_NOTIFICATION ? Settings.System.NOTIFICATION_SOUND : Settings.System.RINGTONE, newUri.toString());
 
                 String alert_text;
                 if (ringtoneType == RingtoneManager.TYPE_ALARM) {

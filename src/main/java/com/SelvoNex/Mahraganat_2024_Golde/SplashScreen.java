@@ -37,6 +37,7 @@ public class SplashScreen extends Activity {
 
     public SplashScreen activity;
     public int sessionCount;
+    public final Handler menuHandler = new Handler();
     public static final int DEFAULT_FLAGS = 0x00000000;
 
     // Save version and update URL to SharedPreferences, then open the main menu
@@ -139,7 +140,7 @@ public class SplashScreen extends Activity {
         imageView.startAnimation(splashTrans);
 
         // Delay before opening the main menu
-        new Handler().postDelayed(new androidx.activity.d_2(this, 7), 6500);
+        menuHandler.postDelayed(new androidx.activity.d_2(this, 7), 6500);
 
         // Check internet connection
         ConnectivityManager connectivityManager = (ConnectivityManager) SplashScreen.this
@@ -179,5 +180,12 @@ public class SplashScreen extends Activity {
         editor.commit();
         activity = this;
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before the delay ends cancels the menu's opening.
+        menuHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -10,14 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -27,14 +33,17 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -124,7 +133,10 @@ public class FavoritesTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE)); // keep it deleted
         click(row(list, 0, R.id.songItem)); // the row that moved up plays its own song
         assertEquals(chosen.get(1).id, fav.currentSong.id);
-        click(fav.findViewById(R.id.btnNext));
+        fav.pause(fav.binding.controls.pauseButton);
+        MediaPlayer paused = fav.mediaPlayer;
+        click(fav.findViewById(R.id.btnNext)); // Next while paused lets the paused player go
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         fav.pause(fav.binding.controls.pauseButton);
         click(fav.findViewById(R.id.btnStop)); // after Next, Stop shows Play with its own image
         assertEquals(R.drawable.play1, shadowOf(fav.binding.controls.playButton.getDrawable()).getCreatedFromResId());
@@ -142,11 +154,17 @@ public class FavoritesTest {
     public void ringtoneAsksForSettingsPermissionThenSetsAndDownloadWritesTheFile() throws Exception {
         HttpServer server = Host.serve(200, config(0, "\"reward_ad_r\":0,\"reward_ad_d\":0,\"show_download_btn\":1"));
         try {
-            playerActivity player = openPlayer(startWithConfig());
+            menuActivity menu = startWithConfig();
+            ArrayList<MediaItem> stored = SongHelper.getAllSongs(menu);
+            MediaItem gone = gone(stored.get(0));
+            stored.add(gone);
+            SongHelper.saveAllSongs(menu, stored);
+            playerActivity player = openPlayer(menu);
             RecyclerView list = player.binding.songRecycler;
-            MediaItem song = player.allSongs.get(0);
+            MediaItem song = player.allSongs.get(0).equals(gone) ? player.allSongs.get(1) : player.allSongs.get(0);
+            int row = player.allSongs.indexOf(song);
 
-            click(row(list, 0, R.id.ringtoneButton)); // no WRITE_SETTINGS yet: the app's dialog
+            click(row(list, row, R.id.ringtoneButton)); // no WRITE_SETTINGS yet: the app's dialog
             click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             Intent settings = shadowOf(player).getNextStartedActivity();
             assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
@@ -154,13 +172,22 @@ public class FavoritesTest {
             assertNull(RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
 
             writeSettings(AppOpsManager.MODE_ALLOWED); // the user granted it
-            click(row(list, 0, R.id.ringtoneButton));
+            click(row(list, row, R.id.ringtoneButton));
             assertEquals(player.getString(R.string.x_has_been_set_as_ringtone), ShadowToast.getTextOfLatestToast());
-            assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
+            Uri set = RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE);
+            assertNotNull(set);
 
-            click(row(list, 0, R.id.downloadButton));
+            click(row(list, row, R.id.downloadButton));
             assertEquals(player.getString(R.string.x_has_been_set_download), ShadowToast.getTextOfLatestToast());
             assertEquals(player.getResources().openRawResourceFd(song.resourceId).getLength(), downloaded(song).length());
+
+            // a song this build no longer bundles, then a full media store: each says it failed
+            assertEquals(player.getString(R.string.error_setting_download), outcome(row(list, player.allSongs.indexOf(gone), R.id.downloadButton)));
+            assertEquals(player.getString(R.string.error_setting_ringtone), outcome(row(list, player.allSongs.indexOf(gone), R.id.ringtoneButton)));
+            Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
+            assertEquals(player.getString(R.string.error_setting_ringtone), outcome(row(list, row, R.id.ringtoneButton)));
+            assertEquals(set, RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
+            assertEquals(player.getString(R.string.error_setting_download), outcome(row(list, row, R.id.downloadButton)));
         } finally {
             server.stop(0);
         }
@@ -194,6 +221,7 @@ public class FavoritesTest {
         loader.SongLoader.loadSongs(menu); // songs and a favourite kept from an earlier session
         ArrayList<MediaItem> favourites = new ArrayList<>(SongHelper.getAllSongs(menu).subList(2, 3));
         MediaItem song = favourites.get(0);
+        favourites.add(gone(song));
         prefs.edit().putInt("PREFS_Enable_DownloadBtn", 1).putInt("PREFS_Enable_Reward_Download", 1)
                 .putInt("NumberOfShowAdsForDownload", 3).apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
@@ -213,6 +241,9 @@ public class FavoritesTest {
         assertEquals(3, prefs.getInt("NumberOfShowAdsForDownloadInPhone ", 0));
         assertEquals("dialog", outcome(download));
         assertEquals(1, prefs.getInt("NumberOfShowAdsForDownloadInPhone ", 0));
+
+        prefs.edit().putInt("PREFS_Enable_Reward_Download", 0).apply(); // a favourite this build no longer bundles
+        assertEquals(fav.getString(R.string.error_setting_download), outcome(row(fav.binding.songRecycler, 1, R.id.downloadButton)));
     }
 
     @Test
@@ -275,6 +306,7 @@ public class FavoritesTest {
     }
 
     private static View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
         Host.idle(50);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
@@ -301,6 +333,24 @@ public class FavoritesTest {
     private static void writeSettings(int mode) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class))
                 .setMode("android:write_settings", Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), mode);
+    }
+
+    /** A song stored by an earlier build under a name this build no longer bundles. */
+    private static MediaItem gone(MediaItem kept) {
+        MediaItem song = new Gson().fromJson(new Gson().toJson(kept), MediaItem.class);
+        song.id = "song9";
+        song.title = "gone";
+        return song;
+    }
+
+    /** A phone's media store with no room left: it takes no new entry. */
+    public static final class FullMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static File downloaded(MediaItem song) {

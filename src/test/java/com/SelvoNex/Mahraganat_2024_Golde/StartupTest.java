@@ -88,6 +88,7 @@ public class StartupTest {
         assertEquals("New One", song("song1").title);
         assertTrue(song("song3").hidden);
         assertFalse(song("song2").hidden);
+        assertEquals(List.of("song3"), SongHelper.getFavSongs(app).stream().filter(m -> m.hidden).map(m -> m.id).collect(Collectors.toList()));
         assertTrue(SongHelper.adsEnabled);
         assertEquals(1, SongHelper.getDownloadAdMode(app));
         SharedPreferences s = prefs("settings");

@@ -77,7 +77,7 @@ public abstract class SongHelper {
     }
 
     /**
-     * Defaults to 2 when unset, unlike the download count, which defaults to 0.
+     * Defaults to 2 when unset, unlike the download mode, which defaults to 0.
      */
     public static int getRingtoneAdMode(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
