@@ -90,6 +90,11 @@ public class FavoritesTest {
         click(row(list, 1, R.id.favButton));
         assertTrue(player.songQueue.favList.isEmpty());
         assertTrue(SongHelper.getFavSongs(player).isEmpty()); // the last one removed is stored too
+
+        View heart = row(list, 0, R.id.favButton);
+        player.songQueue.refresh(); // tapped before the refreshed list is laid out again: nothing happens
+        assertTrue(heart.performClick());
+        assertTrue(SongHelper.getFavSongs(player).isEmpty());
     }
 
     @Test
