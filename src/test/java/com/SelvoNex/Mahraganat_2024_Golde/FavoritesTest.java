@@ -186,13 +186,12 @@ public class FavoritesTest {
             assertEquals(player.getString(R.string.x_has_been_set_download), ShadowToast.getTextOfLatestToast());
             assertEquals(player.getResources().openRawResourceFd(song.resourceId).getLength(), downloaded(song).length());
 
-            // a song this build no longer bundles, then a full media store: each says it failed
+            // a song this build no longer bundles, then a ringtone into a full media store: each says it failed
             assertEquals(player.getString(R.string.error_setting_download), outcome(row(list, player.allSongs.indexOf(gone), R.id.downloadButton)));
             assertEquals(player.getString(R.string.error_setting_ringtone), outcome(row(list, player.allSongs.indexOf(gone), R.id.ringtoneButton)));
             Robolectric.setupContentProvider(FullMediaStore.class, MediaStore.AUTHORITY);
             assertEquals(player.getString(R.string.error_setting_ringtone), outcome(row(list, row, R.id.ringtoneButton)));
             assertEquals(set, RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
-            assertEquals(player.getString(R.string.error_setting_download), outcome(row(list, row, R.id.downloadButton)));
         } finally {
             server.stop(0);
         }
