@@ -2,10 +2,9 @@
 // drops it and takes the request out of the request queue.
 package network;
 
-import com.google.android.gms.internal.ads.qh;
 
 public class ConfigLoader {
-    public qh holder;
+    public ConfigRequestListener holder;
 
     public void finish() {
         holder = null;

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.n3_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
@@ -18,6 +17,8 @@ import java.util.ArrayList;
 import app.listeners.ModeClickListener;
 import app.listeners.PositionClickListener;
 import model.MediaItem;
+
+import databinding.ItemSongBinding;
 
 /**
  * The song list of both player screens: mode 1 is the favourites screen, where every row is a
@@ -41,20 +42,20 @@ public final class SongQueue extends RecyclerView.Adapter<SongViewHolder> {
 
     @Override
     public final SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SongViewHolder(this, n3_2.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new SongViewHolder(this, ItemSongBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
     public final void onBindViewHolder(SongViewHolder holder, int position) {
         MediaItem song = songs.get(position);
-        n3_2 row = holder.binding;
+        ItemSongBinding row = holder.binding;
         row.title.setText(song.title);
         row.root.setBackgroundColor(song.equals(current) ? 0x40FFC107 : Color.TRANSPARENT);
-        row.L.setBackgroundResource(mode == 1 || favList.contains(song)
+        row.favButton.setBackgroundResource(mode == 1 || favList.contains(song)
                 ? R.drawable.baseline_favorite_24 : R.drawable.baseline_favorite_border_24);
         // The row's place when tapped: deleting a favourite moves the rows below without rebinding them.
         row.root.setOnClickListener(v -> new PositionClickListener(this, holder.getAdapterPosition(), 1).onClick(v));
-        row.L.setOnClickListener(new ModeClickListener(holder, 2, row));
+        row.favButton.setOnClickListener(new ModeClickListener(holder, 2, row));
         row.ringtoneButton.setOnClickListener(v -> listener.onRingtoneClicked(RingtoneManager.TYPE_RINGTONE, song));
         // ConfigResponseHandler stores the config's show_download_btn here; 0 or unset hides it.
         row.downloadButton.setVisibility(PreferenceManager.getDefaultSharedPreferences(activity)

@@ -6,7 +6,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
-import com.google.android.gms.internal.ads.qh;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,10 +41,10 @@ public final class ConfigResponseHandler implements Runnable {
         ConfigLoader service = this.service;
 
         // With no holder there is no context, so nothing is read or stored, but finish still runs.
-        qh holder = service.holder;
+        ConfigRequestListener holder = service.holder;
         if (holder != null) {
             JSONObject responseJson = (JSONObject) response.result;
-            Context context = holder.G;
+            Context context = holder.context;
 
             try {
                 // The result is turned back into text and parsed again, so a null result becomes

@@ -192,7 +192,7 @@ public final class BannerAdManager {
             layoutParams.gravity = 8388659;
             textView.setLayoutParams(layoutParams);
             ImageView imageView = new ImageView(this.context);
-            Picasso.get().load(bannerAdData.imageUrl).into(imageView, new s7.c_2(this, 7));
+            Picasso.get().load(bannerAdData.imageUrl).into(imageView, new BackupBannerImageCallback(this, 7));
             imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, dpToPx(this.context, 55)));
             adContainer.addView(imageView);
             adContainer.addView(textView);
@@ -210,7 +210,7 @@ public final class BannerAdManager {
             // This replaces whatever the container held, including the SDK banner.
             frameLayout.removeAllViews();
             frameLayout.addView(adContainer);
-            imageView.setOnClickListener(new androidx.appcompat.widget.c_2(this, 2, bannerAdData));
+            imageView.setOnClickListener(new BackupBannerClickListener(this, 2, bannerAdData));
         }
     }
 }

@@ -2,6 +2,8 @@ package app.ads;
 
 import java.util.TimerTask;
 
+import app.listeners.RefreshTask;
+
 public final class BannerRefreshTask extends TimerTask {
     public final BannerAdManager manager;
 
@@ -12,6 +14,6 @@ public final class BannerRefreshTask extends TimerTask {
     @Override
     public final void run() {
         // Timer threads may not touch views, so the work is posted to the manager's handler.
-        this.manager.handler.post(new androidx.activity.i_2(this, 11));
+        this.manager.handler.post(new RefreshTask(this, 11));
     }
 }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import java.util.Objects;
 
+import app.listeners.UpdateErrorListener;
+
 /**
  * Runnable with two modes fixed by the constructor: mode 0 reissues a banner load, mode 1 runs an
  * upload step. The shared fields hold different types per mode.
@@ -54,7 +56,7 @@ public final class DeferredTask implements Runnable {
                 try {
                     z3.d_2 eventStore = uploader.c;
                     Objects.requireNonNull(eventStore);
-                    q7.a_2 criticalSection = new q7.a_2(eventStore, 6);
+                    UploadStep criticalSection = new UploadStep(eventStore, 6);
                     ((z3.k_2) guard).F(criticalSection);
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.a.getSystemService("connectivity")).getActiveNetworkInfo();
                     boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
@@ -65,7 +67,7 @@ public final class DeferredTask implements Runnable {
                         // Offline: reschedule the upload inside a transaction.
                         z3.k_2 store = (z3.k_2) guard;
                         SQLiteDatabase database = store.a();
-                        store.E(new q7.a_2(database, 11), new m0.h_2(18));
+                        store.E(new UploadStep(database, 11), new UpdateErrorListener(18));
                         // Rescheduling counts as one more attempt.
                         int nextAttempt = attempt + 1;
                         try {

@@ -13,6 +13,8 @@ import android.util.Log;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
 
+import app.listeners.DeferredShowTask;
+
 import d4.AdRequest$Builder;
 
 /**
@@ -40,7 +42,7 @@ public final class InterstitialAdManager {
             dialog.setCancelable(false);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.emoji2.text.o_2(this, dialog, activity, 1), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(new DeferredShowTask(this, dialog, activity, 1), 1000);
         } else {
             // With no ad ready this only starts a load, and nothing is shown on this call.
             loadInterstitial();

@@ -53,7 +53,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             if (!FavoriteActivity.paused && !((FavoriteActivity) favoriteActivity).mediaPlayer.isPlaying()) {
                                 ((FavoriteActivity) favoriteActivity).mediaPlayer.start();
                                 ((ImageButton) ((FavoriteActivity) favoriteActivity).binding.controls.pauseButton).setImageResource(R.drawable.pause1);
-                                ((FavoriteActivity) favoriteActivity).mainHandler.postDelayed(new androidx.activity.i_2(this, 12), 100);
+                                ((FavoriteActivity) favoriteActivity).mainHandler.postDelayed(new RefreshTask(this, 12), 100);
                                 ((FavoriteActivity) favoriteActivity).updateNotification(true);
                             }
                             Log.d("playerActivity", "onAudioFocusChange: media is gain");
@@ -103,7 +103,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
                             if (!playerActivity.isPaused && !((playerActivity) playerActivity).mediaPlayer.isPlaying()) {
                                 ((playerActivity) playerActivity).mediaPlayer.start();
                                 ((ImageButton) ((playerActivity) playerActivity).binding.controls.pauseButton).setImageResource(R.drawable.pause1);
-                                ((playerActivity) playerActivity).mainHandler.postDelayed(new androidx.activity.i_2(this, 14), 100);
+                                ((playerActivity) playerActivity).mainHandler.postDelayed(new RefreshTask(this, 14), 100);
                                 ((playerActivity) playerActivity).updateNotification(true);
                             }
                             Log.d("playerActivity", "onAudioFocusChange: media is gain");

@@ -7,12 +7,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n3_2;
+import databinding.ItemSongBinding;
 
 import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.R;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
-import com.airbnb.lottie.LottieAnimationView;
 
 import adapter.SongViewHolder;
 import widget.AnimatedClickDelegate;
@@ -127,7 +126,7 @@ public final class ModeClickListener implements View.OnClickListener {
 
             case 2:
                 SongViewHolder songViewHolder = (SongViewHolder) this.owner;
-                n3_2 binding = (n3_2) this.view;
+                ItemSongBinding binding = (ItemSongBinding) this.view;
                 // The adapter position is stored on the shared queue, and the block below reads
                 // that stored value.
                 songViewHolder.queue.position = songViewHolder.getAdapterPosition();
@@ -143,10 +142,10 @@ public final class ModeClickListener implements View.OnClickListener {
                     // The background is chosen by whether the song at the stored position is in
                     // selectedSongs.
                     if (songViewHolder.queue.favList.contains(songViewHolder.queue.songs.get(songViewHolder.queue.position))) {
-                        ((LottieAnimationView) binding.L).setBackgroundResource(2131230902);
+                        binding.favButton.setBackgroundResource(R.drawable.baseline_favorite_24);
                         Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).title);
                     } else {
-                        ((LottieAnimationView) binding.L).setBackgroundResource(2131230903);
+                        binding.favButton.setBackgroundResource(R.drawable.baseline_favorite_border_24);
                         Log.d("SongAdapter", "onClick: song" + songViewHolder.queue.songs.get(songViewHolder.queue.position).title);
                     }
                 }

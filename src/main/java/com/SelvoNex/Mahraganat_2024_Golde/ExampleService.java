@@ -19,9 +19,7 @@ import com.SelvoNex.Mahraganat_2024_Golde.utils.Callback;
 
 import androidx.media.app.NotificationCompat.MediaStyle;
 
-import g.h0_2;
-
-import k5.b_2;
+import app.listeners.NotificationUpdateReceiver;
 
 @SuppressWarnings("deprecation")
 public class ExampleService extends Service {
@@ -35,7 +33,7 @@ public class ExampleService extends Service {
     public static Callback playerListener;
     public static String activityName;
 
-    public final h0_2 updateReceiver = new h0_2(this, 3);
+    public final NotificationUpdateReceiver updateReceiver = new NotificationUpdateReceiver(this, 3);
 
     @Override
     public final void onCreate() {
@@ -45,7 +43,8 @@ public class ExampleService extends Service {
             notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             // Register receiver for notification update broadcasts
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                b_2.x(this, updateReceiver, new IntentFilter("UPDATE_NOTIFICATION"));
+                // Only this app sends the broadcasts the receiver listens for.
+                registerReceiver(updateReceiver, new IntentFilter("UPDATE_NOTIFICATION"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(updateReceiver, new IntentFilter("UPDATE_NOTIFICATION"));
             }

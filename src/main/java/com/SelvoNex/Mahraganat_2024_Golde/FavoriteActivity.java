@@ -64,9 +64,6 @@ import d4.g_2;
 
 import androidx.core.text.HtmlCompat;
 import androidx.appcompat.app.AppCompatActivity;
-import g.s_2;
-
-import j0.SearchComparator;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -87,10 +84,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.TreeMap;
 
-import k2.LyricsTicker;
-
 import androidx.recyclerview.widget.ItemTouchHelper;
-import o1.CenterSmoothScroller;
 
 import app.listeners.ActivityDialogClickListener;
 import app.listeners.ActivityRef;
@@ -104,9 +98,15 @@ import app.listeners.FavoriteButtonListener;
 import app.listeners.FavoriteOrPlayerListener;
 import app.listeners.FavoriteUpdateTask;
 import app.listeners.ModeClickListener;
+import app.listeners.TapHandler;
+import app.listeners.LyricsLoadTask;
+import app.listeners.LyricsTicker;
+import app.listeners.ActivityCallback;
+import app.listeners.DeferredShowTask;
 import listeners.ProgressUpdater;
 import listeners.SearchTextWatcher;
 import listeners.SettingsPermissionListener;
+import listeners.SearchComparator;
 
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
@@ -117,6 +117,7 @@ import rating.RatingPreferences;
 
 import adapter.SongActionListener;
 import adapter.SongQueue;
+import adapter.CenterSmoothScroller;
 
 import model.MediaItem;
 
@@ -561,10 +562,10 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         }
 
         LrcView lrcView = binding.lyricsPanel.lrcView;
-        lrcView.runOnMainThread(new androidx.emoji2.text.o_2(lrcView, lrcContent, null, 2));
+        lrcView.runOnMainThread(new DeferredShowTask(lrcView, lrcContent, null, 2));
 
-        lrcView.lineListener = new q7.ActivityCallback(this, 1);
-        lrcView.setOnTapListener(new m0.TapHandler(7));
+        lrcView.lineListener = new ActivityCallback(this, 1);
+        lrcView.setOnTapListener(new TapHandler(7));
 
         // The asset is opened a second time and read line by line. This copy only feeds lyricsMap;
         // the single read above is what goes to lrcView.
@@ -694,11 +695,11 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             if (mediaPlayer != null) {
                 if (muted) {
                     mediaPlayer.setVolume(1, 1);
-                    binding.controls.muteButton.setImageResource(2131231069);
+                    binding.controls.muteButton.setImageResource(R.drawable.notes);
                     muted = false;
                 } else {
                     mediaPlayer.setVolume(0, 0);
-                    binding.controls.muteButton.setImageResource(2131231068);
+                    binding.controls.muteButton.setImageResource(R.drawable.mutee);
                     muted = true;
                 }
             }
@@ -1105,21 +1106,21 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         try {
             switch (randomMode) {
                 case 0:
-                    binding.controls.modeButton.setImageResource(2131231026);
+                    binding.controls.modeButton.setImageResource(R.drawable.repeat_ic);
                     repeatMode = true;
                     shuffleMode = false;
                     randomMode++;
                     Toast.makeText(this, getString(R.string.repeat_song_mode), Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    binding.controls.modeButton.setImageResource(2131231057);
+                    binding.controls.modeButton.setImageResource(R.drawable.random_ic);
                     shuffleMode = true;
                     repeatMode = false;
                     randomMode++;
                     Toast.makeText(this, getString(R.string.shuffle_mode), Toast.LENGTH_SHORT).show();
                     break;
                 default:
-                    binding.controls.modeButton.setImageResource(2131231025);
+                    binding.controls.modeButton.setImageResource(R.drawable.stop_ic);
                     repeatMode = false;
                     shuffleMode = false;
                     randomMode = 0;
@@ -1418,7 +1419,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
                 serviceIntent.putExtra("songTitle", allSongs.get(currentIndex).title);
                 startService(serviceIntent);
 
-                mainHandler.postDelayed(new s_2(this, 5, allSongs), 500);
+                mainHandler.postDelayed(new LyricsLoadTask(this, 5, allSongs), 500);
             }
         }
     }

@@ -17,16 +17,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.SelvoNex.Mahraganat_2024_Golde.Ads.AppController;
-import com.google.android.gms.internal.ads.qh;
 
 import com.android.volley.toolbox.StringRequest;
 
 import network.c_2;
 import network.d_2;
+import network.ConfigRequestListener;
 
 import k5.a_2;
 
-import app.listeners.y_2;
+import app.listeners.DelayedUiTask;
+import app.listeners.UpdateErrorListener;
+import app.listeners.UpdateFileListener;
 
 @SuppressWarnings("deprecation")
 public class SplashScreen extends Activity {
@@ -98,7 +100,7 @@ public class SplashScreen extends Activity {
         c_2 _c = new c_2(url_menu);
         _c.a = 3;
         d_2 dta = new d_2(_c);
-        qh callback = new qh(this);
+        ConfigRequestListener callback = new ConfigRequestListener(this);
         dta.k = 2;
         dta.holder = callback;
 
@@ -140,7 +142,7 @@ public class SplashScreen extends Activity {
         imageView.startAnimation(splashTrans);
 
         // Delay before opening the main menu
-        menuHandler.postDelayed(new androidx.activity.d_2(this, 7), 6500);
+        menuHandler.postDelayed(new DelayedUiTask(this, 7), 6500);
 
         // Check internet connection
         ConnectivityManager connectivityManager = (ConnectivityManager) SplashScreen.this
@@ -155,7 +157,7 @@ public class SplashScreen extends Activity {
             synchronized (AppController.class) {
                 app = AppController.instance;
             }
-            StringRequest sr = new StringRequest(motherUrl, new y_2(this), new m0.h_2(11));
+            StringRequest sr = new StringRequest(motherUrl, new UpdateFileListener(this), new UpdateErrorListener(11));
             app.addToRequestQueue(sr);
         }
 

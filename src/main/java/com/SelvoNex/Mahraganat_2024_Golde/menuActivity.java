@@ -39,8 +39,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.d_2;
-
 import androidx.core.content.ContextCompat;
 
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
@@ -58,8 +56,6 @@ import f7.ServiceConnectionManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h1.ReviewCompleteListener;
-
 import h7.RequestParams;
 
 import java.util.ArrayList;
@@ -71,7 +67,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import loader.SongLoader;
 
 import m0.ConsentInfoRunnable;
-import m0.SongActionListener;
 
 import app.listeners.AdInitListener;
 import app.listeners.ConfirmDialogListener;
@@ -81,6 +76,9 @@ import app.listeners.FavoriteRunnable;
 import app.listeners.LinkOpenListener;
 import app.listeners.AdsInitializer;
 import app.listeners.MenuClickListener;
+import app.listeners.ReviewFailureListener;
+import app.listeners.ReviewCompleteListener;
+import app.listeners.DelayedUiTask;
 
 import app.ads.BannerAdManager;
 
@@ -444,7 +442,7 @@ public class menuActivity extends AppCompatActivity {
                    request = completion.task;
                }
                request.addOnCompleteListener(new ReviewCompleteListener(manager, 2, this));
-               SongActionListener failureListener = new SongActionListener(8);
+               ReviewFailureListener failureListener = new ReviewFailureListener(8);
                request.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 
            } else {
@@ -688,7 +686,7 @@ public class menuActivity extends AppCompatActivity {
             // runs later and may show or hide the button after this decision.
             if(btn_ad.getVisibility() == View.VISIBLE) {
                 btn_ad.startAnimation(animZoomIn);
-                new Handler().postDelayed(new d_2(btn_ad, 8), 3400);
+                new Handler().postDelayed(new DelayedUiTask(btn_ad, 8), 3400);
             }
 
             updateDeveloperButton();

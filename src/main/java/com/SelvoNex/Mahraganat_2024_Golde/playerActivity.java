@@ -60,8 +60,6 @@ import d4.g_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
 
-import j0.SearchComparator;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -82,13 +80,9 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 
-import k2.LyricsTicker;
-
-import m0.TapHandler;
-
-import o1.CenterSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.listeners.ActivityCallback;
 import app.listeners.AdInitListener;
 import app.listeners.AudioFocusListener;
 import app.listeners.CompletionListener;
@@ -100,18 +94,22 @@ import app.listeners.PlaybackTask;
 import app.listeners.RenameDialogTask;
 import app.listeners.DialogActionListener2;
 import app.listeners.ModeClickListener;
+import app.listeners.DeferredShowTask;
+import app.listeners.LyricsLoadTask;
+import app.listeners.LyricsTicker;
+import app.listeners.TapHandler;
 import listeners.SettingsPermissionListener;
 import app.listeners.FavoriteOrPlayerListener;
 import listeners.SearchTextWatcher;
+import listeners.SearchComparator;
 
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 
-import q7.ActivityCallback;
-
 
 import adapter.SongActionListener;
 import adapter.SongQueue;
+import adapter.CenterSmoothScroller;
 
 import model.MediaItem;
 
@@ -460,7 +458,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
                 startService(intent);
 
 
-                mainHandler.postDelayed(new g.s_2(this, 11, songsToPlay), 500);
+                mainHandler.postDelayed(new LyricsLoadTask(this, 11, songsToPlay), 500);
             } else {
                 // Focus was refused, but the previous player has already been released above, so
                 // nothing is playing at this point.
@@ -496,7 +494,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
         }
 
         // Set the LRC content
-        lrcView.runOnMainThread(new androidx.emoji2.text.o_2(lrcView, lrcContent, null, 2));
+        lrcView.runOnMainThread(new DeferredShowTask(lrcView, lrcContent, null, 2));
 
         binding.lyricsPanel.lrcView.lineListener = new ActivityCallback(this, 2);
         // Taps on the LRC view go to a separate handler; lineListener reports line changes back to

@@ -35,6 +35,8 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import app.listeners.UpdateErrorListener;
+import app.listeners.UpdateFileListener;
 import model.MediaItem;
 import network.ConfigLoader;
 
@@ -113,7 +115,7 @@ public class StartupTest {
             Host.tellSongDurations();
             SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             StringRequest own = new StringRequest("http://127.0.0.1:" + server.getAddress().getPort() + "/x.json",
-                    new app.listeners.y_2(splash), new m0.h_2(11));
+                    new UpdateFileListener(splash), new UpdateErrorListener(11));
             AppController.instance.addToRequestQueue(own);
             Host.awaitMain(() -> splash.version != null && prefs("settings").getInt("new_version_update", 0) == 2);
             Host.idle(7000);

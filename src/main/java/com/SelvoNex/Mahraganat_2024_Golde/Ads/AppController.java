@@ -20,6 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.ads.AdMobIdListener;
 import app.ads.AppOpenAdManager;
 import app.ads.NoOpInitListener;
+import app.ads.ForegroundAdCallback;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
 import com.google.android.gms.ads.MobileAds;
@@ -28,8 +29,6 @@ import com.onesignal.b4_2;
 import com.onesignal.j_2;
 
 import com.android.volley.toolbox.Volley;
-
-import g.x_2;
 
 import com.android.volley.RequestQueue;
 
@@ -110,8 +109,10 @@ public class AppController extends Application implements
         // Notification channels exist only from API 26 (O); earlier versions skip channel
         // creation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = k5.b_2.b();
-            k5.b_2.D(channel);
+            // The id must match the channel ExampleService posts its notification to; the playback
+            // notification makes no sound of its own.
+            NotificationChannel channel = new NotificationChannel("exampleServiceChannel", "Example Service Channel", NotificationManager.IMPORTANCE_LOW);
+            channel.setSound(null, null);
             ((NotificationManager) j_2.k(this)).createNotificationChannel(channel);
         }
 
@@ -124,7 +125,7 @@ public class AppController extends Application implements
         Activity currentActivity = this.currentActivity;
         // currentActivity is still null if no activity has started yet, and showAd receives it
         // unchanged.
-        manager.showAd(currentActivity, new x_2(manager));
+        manager.showAd(currentActivity, new ForegroundAdCallback(manager));
     }
 
     @Override

@@ -1,4 +1,4 @@
-package g;
+package app.listeners;
 
 import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
@@ -11,12 +11,12 @@ import model.MediaItem;
  * Posted after a song starts: loads the lyrics of the song now playing (5 FavoriteActivity, 11
  * playerActivity).
  */
-public final class s_2 implements Runnable {
+public final class LyricsLoadTask implements Runnable {
     public final Object activity;
     public final int mode;
     public final ArrayList<MediaItem> songs;
 
-    public s_2(Object activity, int mode, ArrayList<MediaItem> songs) {
+    public LyricsLoadTask(Object activity, int mode, ArrayList<MediaItem> songs) {
         this.activity = activity;
         this.mode = mode;
         this.songs = songs;

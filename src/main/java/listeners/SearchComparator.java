@@ -1,4 +1,4 @@
-package j0;
+package listeners;
 
 import java.util.Comparator;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package g;
+package app.listeners;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,11 +10,11 @@ import com.SelvoNex.Mahraganat_2024_Golde.ExampleService;
  * Receiver of "UPDATE_NOTIFICATION" (mode 3): re-posts the service notification, with the title
  * from the "songTitle" extra when present.
  */
-public final class h0_2 extends BroadcastReceiver {
+public final class NotificationUpdateReceiver extends BroadcastReceiver {
     public final Object target;
     public final int mode;
 
-    public h0_2(Object target, int mode) {
+    public NotificationUpdateReceiver(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package o1;
+package adapter;
 
 import android.content.Context;
 

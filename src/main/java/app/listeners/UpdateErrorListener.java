@@ -1,4 +1,4 @@
-package m0;
+package app.listeners;
 
 import android.util.Log;
 
@@ -10,10 +10,10 @@ import com.android.volley.VolleyError;
  * version stays unknown and the splash stores "online". 18 is only built in DeferredTask's upload
  * branch, which nothing reaches.
  */
-public final class h_2 implements Response.ErrorListener {
+public final class UpdateErrorListener implements Response.ErrorListener {
     public final int mode;
 
-    public h_2(int mode) {
+    public UpdateErrorListener(int mode) {
         this.mode = mode;
     }
 

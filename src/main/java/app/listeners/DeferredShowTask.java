@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.listeners;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,13 +11,13 @@ import app.ads.InterstitialAdManager;
  * Posted work: 1 closes the progress dialog and shows the interstitial, 2 loads LRC text into the
  * lyrics view.
  */
-public final class o_2 implements Runnable {
+public final class DeferredShowTask implements Runnable {
     public final Object target;
     public final Object first;
     public final Object second;
     public final int mode;
 
-    public o_2(Object target, Object first, Object second, int mode) {
+    public DeferredShowTask(Object target, Object first, Object second, int mode) {
         this.target = target;
         this.first = first;
         this.second = second;

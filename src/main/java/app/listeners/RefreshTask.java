@@ -1,21 +1,20 @@
-package androidx.activity;
+package app.listeners;
 
 import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 
 import app.ads.BannerAdManager;
 import app.ads.BannerRefreshTask;
-import app.listeners.AudioFocusListener;
 
 /**
  * Posted work: 11 shows the next backup banner, 12 and 14 restart the lyrics updates and the wave
  * after audio focus returns (12 FavoriteActivity, 14 playerActivity).
  */
-public final class i_2 implements Runnable {
+public final class RefreshTask implements Runnable {
     public final Object target;
     public final int mode;
 
-    public i_2(Object target, int mode) {
+    public RefreshTask(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Reads the update file: "version" and "update_url" go to the splash screen, which stores them
  * when it opens the menu. A missing key leaves its field null.
  */
-public final class y_2 implements Response.Listener<String> {
+public final class UpdateFileListener implements Response.Listener<String> {
     public final SplashScreen activity;
 
-    public y_2(SplashScreen activity) {
+    public UpdateFileListener(SplashScreen activity) {
         this.activity = activity;
     }
 

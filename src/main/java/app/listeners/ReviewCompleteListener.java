@@ -1,4 +1,4 @@
-package h1;
+package app.listeners;
 
 import android.app.Activity;
 

@@ -1,21 +1,19 @@
-package androidx.appcompat.widget;
+package app.ads;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.ads.BannerAdData;
-import app.ads.BannerAdManager;
 
 /**
  * Click on a backup banner (mode 2): opens the banner's link.
  */
-public final class c_2 implements View.OnClickListener {
+public final class BackupBannerClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
     public final Object data;
 
-    public c_2(Object target, int mode, Object data) {
+    public BackupBannerClickListener(Object target, int mode, Object data) {
         this.target = target;
         this.mode = mode;
         this.data = data;

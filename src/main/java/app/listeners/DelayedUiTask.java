@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.listeners;
 
 import android.view.View;
 
@@ -8,11 +8,11 @@ import com.SelvoNex.Mahraganat_2024_Golde.SplashScreen;
  * Delayed work: 7 opens the menu from the splash screen, 8 stops the pulse on the menu's action
  * button.
  */
-public final class d_2 implements Runnable {
+public final class DelayedUiTask implements Runnable {
     public final Object target;
     public final int mode;
 
-    public d_2(Object target, int mode) {
+    public DelayedUiTask(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -1,14 +1,14 @@
-package q7;
+package app.ads;
 
 /**
  * Steps built only in DeferredTask's upload branch, which nothing reaches: 6 wraps the event store
  * and 11 the database. They are handed to the event store as they are.
  */
-public final class a_2 {
+public final class UploadStep {
     public final Object target;
     public final int mode;
 
-    public a_2(Object target, int mode) {
+    public UploadStep(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

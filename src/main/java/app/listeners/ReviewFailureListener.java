@@ -1,4 +1,4 @@
-package m0;
+package app.listeners;
 
 import android.util.Log;
 
@@ -7,10 +7,10 @@ import a6.OnFailureListener;
 /**
  * Failure of the in-app review request (mode 8): only logged.
  */
-public final class SongActionListener implements OnFailureListener {
+public final class ReviewFailureListener implements OnFailureListener {
     public final int mode;
 
-    public SongActionListener(int mode) {
+    public ReviewFailureListener(int mode) {
         this.mode = mode;
     }
 

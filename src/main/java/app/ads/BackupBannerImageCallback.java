@@ -1,4 +1,4 @@
-package s7;
+package app.ads;
 
 import android.util.Log;
 
@@ -7,11 +7,11 @@ import com.squareup.picasso.Callback;
 /**
  * Image callback of a backup banner (mode 7): only logs the result.
  */
-public final class c_2 implements Callback {
+public final class BackupBannerImageCallback implements Callback {
     public final Object target;
     public final int mode;
 
-    public c_2(Object target, int mode) {
+    public BackupBannerImageCallback(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package q7;
+package app.listeners;
 
 import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.mywork.LrcView;

@@ -1,4 +1,4 @@
-package m0;
+package app.listeners;
 
 import com.SelvoNex.Mahraganat_2024_Golde.mywork.LrcView;
 
