@@ -20,11 +20,13 @@ import com.SelvoNex.Mahraganat_2024_Golde.Ads.AppController;
 
 import com.android.volley.toolbox.StringRequest;
 
-import network.c_2;
-import network.d_2;
+import network.AndroidNetworking;
+import network.ConfigLoader;
 import network.ConfigRequestListener;
-
-import k5.a_2;
+import network.GetRequestBuilder;
+import network.NetworkCore;
+import network.RequestQueue;
+import network.RequestRunnable;
 
 import app.listeners.DelayedUiTask;
 import app.listeners.UpdateErrorListener;
@@ -94,28 +96,28 @@ public class SplashScreen extends Activity {
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-        a_2.S(SplashScreen.this);
+        AndroidNetworking.initialize(SplashScreen.this);
 
         String url_menu = getString(R.string.json_url);
-        c_2 _c = new c_2(url_menu);
-        _c.a = 3;
-        d_2 dta = new d_2(_c);
+        GetRequestBuilder builder = new GetRequestBuilder(url_menu);
+        builder.priority = 3;
+        ConfigLoader request = new ConfigLoader(builder);
         ConfigRequestListener callback = new ConfigRequestListener(this);
-        dta.k = 2;
-        dta.holder = callback;
+        request.responseType = 2;
+        request.holder = callback;
 
-        n3.a_2 mc = n3.a_2.a();
+        RequestQueue requestQueue = RequestQueue.getInstance();
         try {
-            mc.a.add(dta);
+            requestQueue.currentRequests.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            dta.b = mc.b.incrementAndGet();
-            if (dta.j == 4) {
-                l3.c_2.a().a.b.submit(new n3.c_2(dta));
+            request.sequenceNumber = requestQueue.sequenceGenerator.incrementAndGet();
+            if (request.priority == 4) {
+                NetworkCore.getInstance().executorSupplier.immediateNetworkTasks.submit(new RequestRunnable(request));
             } else {
-                l3.c_2.a().a.a.submit(new n3.c_2(dta));
+                NetworkCore.getInstance().executorSupplier.networkTasks.submit(new RequestRunnable(request));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,6 +39,7 @@ import app.listeners.UpdateErrorListener;
 import app.listeners.UpdateFileListener;
 import model.MediaItem;
 import network.ConfigLoader;
+import network.RequestQueue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -56,12 +57,12 @@ public class StartupTest {
         Host.proxyTo(9);
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
             Host.proxyTo(silent.getLocalPort()); // requests hang, so both stay queued
-            Set<ConfigLoader> before = new HashSet<>(n3.a_2.a().a);
+            Set<ConfigLoader> before = new HashSet<>(RequestQueue.getInstance().currentRequests);
             long start = SystemClock.uptimeMillis();
             SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             assertEquals(2, prefs(PKG + "PFR").getInt("session", 0));
             List<String> urls = new ArrayList<>();
-            for (ConfigLoader r : n3.a_2.a().a) if (!before.contains(r)) urls.add(((network.d_2) r).url);
+            for (ConfigLoader r : RequestQueue.getInstance().currentRequests) if (!before.contains(r)) urls.add(r.url);
             assertEquals(List.of(app.getString(R.string.json_url)), urls);
             List<String> volley = new ArrayList<>();
             AppController.instance.requestQueue.cancelAll(r -> volley.add(r.getUrl()) && false);
@@ -201,10 +202,10 @@ public class StartupTest {
         HttpServer server = Host.serve(status, body);
         try {
             Host.tellSongDurations();
-            int mine = n3.a_2.a().b.get() + 1; // the splash's request gets the next sequence number
+            int mine = RequestQueue.getInstance().sequenceGenerator.get() + 1; // the splash's request gets the next sequence number
             Robolectric.buildActivity(SplashScreen.class).setup();
-            assertEquals(mine, n3.a_2.a().b.get());
-            BooleanSupplier finished = () -> n3.a_2.a().a.stream().noneMatch(r -> ((network.d_2) r).b == mine);
+            assertEquals(mine, RequestQueue.getInstance().sequenceGenerator.get());
+            BooleanSupplier finished = () -> RequestQueue.getInstance().currentRequests.stream().noneMatch(r -> r.sequenceNumber == mine);
             Host.awaitMain(finished);
             assertTrue("request finished", finished.getAsBoolean());
             Host.idle(7000);

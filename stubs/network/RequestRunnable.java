@@ -1,7 +1,7 @@
 // Replacement for Fast-Android-Networking's request runner: on a worker thread it GETs the url,
 // parses the body as a JSON object and posts ConfigResponseHandler to the main thread, or
 // ConfigFinishTask on any failure (bad url, I/O error, HTTP status >= 400, bad JSON).
-package n3;
+package network;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,15 +15,12 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 
 import http.Response;
-import network.ConfigFinishTask;
-import network.ConfigResponseHandler;
-import network.d_2;
 import request.RequestCallback;
 
-public final class c_2 implements Runnable {
-    public final d_2 request;
+public final class RequestRunnable implements Runnable {
+    public final ConfigLoader request;
 
-    public c_2(d_2 request) {
+    public RequestRunnable(ConfigLoader request) {
         this.request = request;
     }
 
