@@ -5,5 +5,5 @@ public class g_2 {
     public o9.b_2 b;
     public AdHolder c;
     public o9.b_2 d;
-    public a7.b_2 f;
+    public com.google.android.gms.ads.FullScreenContentCallback f;
 }

@@ -5,5 +5,5 @@ public class e_2 {
     public o9.b_2 b;
     public r9.AdHolder c;
     public o9.b_2 d;
-    public a7.b_2 f;
+    public com.google.android.gms.ads.FullScreenContentCallback f;
 }

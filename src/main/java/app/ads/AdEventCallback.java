@@ -3,14 +3,16 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import app.rewarded.PermissionHelper;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
+import app.rewarded.PermissionHelper;
 /**
  * One callback class for several ad kinds; type decides how target is cast. Type 0 holds an
  * AdLoadCallback whose target is the interstitial manager, type 1 an Activity for the rewarded ad,
  * and types 2 to 5 objects whose d field receives the events.
  */
-public final class AdEventCallback extends a7.b_2 {
+public final class AdEventCallback extends FullScreenContentCallback {
     public final int type;
     public final Object target;
 
@@ -20,7 +22,7 @@ public final class AdEventCallback extends a7.b_2 {
     }
 
     @Override
-    public final void n() {
+    public final void onAdClicked() {
         int type = this.type;
         Object object = this.target;
         // Only types 4 and 5 forward clicks; other types ignore them.
@@ -35,7 +37,7 @@ public final class AdEventCallback extends a7.b_2 {
     }
 
     @Override
-    public final void o() {
+    public final void onAdDismissedFullScreenContent() {
         int type = this.type;
         Object object = this.target;
         switch (type) {
@@ -69,7 +71,7 @@ public final class AdEventCallback extends a7.b_2 {
     }
 
     @Override
-    public final void p(a5.p_2 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         int type = this.type;
         Object object = this.target;
         switch (type) {
@@ -78,25 +80,25 @@ public final class AdEventCallback extends a7.b_2 {
                 ((InterstitialAdManager) ((AdLoadCallback) object).target).interstitialAd = null;
                 return;
             case 1:
-                Log.e("rewardedAd", "Failed to show full screen content: " + error.I);
+                Log.e("rewardedAd", "Failed to show full screen content: " + error.getMessage());
                 return;
             case 2:
-                ((r9.g_2) object).d.onAdFailedToShow(error.H, error.toString());
+                ((r9.g_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
                 return;
             case 3:
-                ((r9.h_2) object).d.onAdFailedToShow(error.H, error.toString());
+                ((r9.h_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
                 return;
             case 4:
-                ((u9.e_2) object).d.onAdFailedToShow(error.H, error.toString());
+                ((u9.e_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
                 return;
             default:
-                ((u9.f_2) object).d.onAdFailedToShow(error.H, error.toString());
+                ((u9.f_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
                 return;
         }
     }
 
     @Override
-    public final void q() {
+    public final void onAdImpression() {
         int type = this.type;
         Object object = this.target;
         // Only types 2 to 5 forward impressions.
@@ -117,7 +119,7 @@ public final class AdEventCallback extends a7.b_2 {
     }
 
     @Override
-    public final void r() {
+    public final void onAdShowedFullScreenContent() {
         int type = this.type;
         Object object = this.target;
         switch (type) {

@@ -1,10 +1,14 @@
 package app.ads;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 /**
  * Load callback: type 0 stores an interstitial in InterstitialAdManager; type 1 and all other
  * types hand the ad to the target's loader fields.
  */
-public final class AdLoadCallback extends f4.a_2 {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public final int type;
     public final Object target;
 
@@ -13,7 +17,7 @@ public final class AdLoadCallback extends f4.a_2 {
         this.target = obj;
     }
 
-    public final void handleLoadedAd(o4.a_2 ad) {
+    public final void handleLoadedAd(InterstitialAd ad) {
         int type = this.type;
         Object object = this.target;
         switch (type) {
@@ -22,14 +26,14 @@ public final class AdLoadCallback extends f4.a_2 {
                 interstitialAdManager.interstitialAd = ad;
                 // Full-screen events for the stored ad go to a type 0 AdEventCallback, which
                 // reaches the manager through this callback.
-                ad.b(new AdEventCallback(this, 0));
+                ad.setFullScreenContentCallback(new AdEventCallback(this, 0));
                 return;
             case 1:
                 r9.g_2 loader = (r9.g_2) object;
                 loader.d.onAdLoaded();
                 // Event callbacks are attached before the ad is stored and the optional listener
                 // is told.
-                ad.b(loader.f);
+                ad.setFullScreenContentCallback(loader.f);
                 loader.c.a = ad;
                 o9.b_2 listener = loader.b;
                 if (listener != null) {
@@ -39,7 +43,7 @@ public final class AdLoadCallback extends f4.a_2 {
             default:
                 u9.e_2 mediationLoader = (u9.e_2) object;
                 mediationLoader.d.onAdLoaded();
-                ad.b(mediationLoader.f);
+                ad.setFullScreenContentCallback(mediationLoader.f);
                 mediationLoader.c.a = ad;
                 o9.b_2 mediationListener = mediationLoader.b;
                 if (mediationListener != null) {
@@ -50,7 +54,7 @@ public final class AdLoadCallback extends f4.a_2 {
     }
 
     @Override
-    public final void m(d4.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         int type = this.type;
         Object object = this.target;
         switch (type) {
@@ -59,26 +63,26 @@ public final class AdLoadCallback extends f4.a_2 {
                 ((InterstitialAdManager) object).interstitialAd = null;
                 return;
             case 1:
-                ((r9.g_2) object).d.onAdFailedToLoad(error.H, error.toString());
+                ((r9.g_2) object).d.onAdFailedToLoad(error.getCode(), error.toString());
                 return;
             default:
-                ((u9.e_2) object).d.onAdFailedToLoad(error.H, error.toString());
+                ((u9.e_2) object).d.onAdFailedToLoad(error.getCode(), error.toString());
                 return;
         }
     }
 
     @Override
-    public final void n(Object obj) {
+    public final void onAdLoaded(InterstitialAd ad) {
         // Every branch does the same thing; the type is resolved inside handleLoadedAd.
         switch (this.type) {
             case 0:
-                handleLoadedAd((o4.a_2) obj);
+                handleLoadedAd(ad);
                 return;
             case 1:
-                handleLoadedAd((o4.a_2) obj);
+                handleLoadedAd(ad);
                 return;
             default:
-                handleLoadedAd((o4.a_2) obj);
+                handleLoadedAd(ad);
                 return;
         }
     }

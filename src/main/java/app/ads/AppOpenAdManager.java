@@ -4,18 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
-import com.google.android.gms.internal.ads.zd;
-
-import d4.AdRequest$Builder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 public final class AppOpenAdManager {
-    public zd appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public boolean isLoadingAd = false;
     public boolean isShowingAd = false;
     public long loadTime = 0;
@@ -55,9 +53,9 @@ public final class AppOpenAdManager {
             Bundle bundle = new Bundle();
             // Every app-open request is tagged as child-directed.
             bundle.putBoolean("tag_for_child_directed_treatment", true);
-            AdRequest$Builder adRequest$Builder = new AdRequest$Builder();
-            adRequest$Builder.f(bundle);
-            zd.a(context, string, new d4.e_2(adRequest$Builder), new AppOpenLoadCallback(this));
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addNetworkExtrasBundle(bundle);
+            AppOpenAd.load(context, string, adRequestBuilder.build(), new AppOpenLoadCallback(this));
         }
     }
 
@@ -77,18 +75,13 @@ public final class AppOpenAdManager {
             loadAd(activity);
         } else {
             Log.d("AppOpenAdManager", "Will show ad.");
-            zd appOpenAd = this.appOpenAd;
+            AppOpenAd appOpenAd = this.appOpenAd;
             AppOpenShowCallback showCallback = new AppOpenShowCallback(activity, this, adShowCallback);
             // The callback is attached before the show call so dismissal or failure reaches this
             // manager and resets isShowingAd.
-            appOpenAd.b.G = showCallback;
+            appOpenAd.setFullScreenContentCallback(showCallback);
             this.isShowingAd = true;
-            // Shows the ad through the SDK's remote interface.
-            try {
-                appOpenAd.a.m1(new l5.b_2(activity), appOpenAd.b);
-            } catch (RemoteException e) {
-                q7.h_2.y0("#007 Could not call remote method.", e);
-            }
+            appOpenAd.show(activity);
         }
     }
 }

@@ -2,11 +2,12 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.zd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public final class AppOpenLoadCallback extends f4.a_2 {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager manager;
 
     public AppOpenLoadCallback(AppOpenAdManager appOpenAdManager) {
@@ -14,15 +15,14 @@ public final class AppOpenLoadCallback extends f4.a_2 {
     }
 
     @Override
-    public final void m(d4.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         // Clearing the flag lets the next loadAd call start a new request.
         this.manager.isLoadingAd = false;
-        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + ((String) error.I));
+        Log.d("AppOpenAdManager", "onAdFailedToLoad: " + error.getMessage());
     }
 
     @Override
-    public final void n(Object obj) {
-        zd loadedAd = (zd) obj;
+    public final void onAdLoaded(AppOpenAd loadedAd) {
         AppOpenAdManager appOpenAdManager = this.manager;
         appOpenAdManager.appOpenAd = loadedAd;
         appOpenAdManager.isLoadingAd = false;

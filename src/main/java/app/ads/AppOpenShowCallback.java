@@ -3,7 +3,10 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-public final class AppOpenShowCallback extends a7.b_2 {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public final class AppOpenShowCallback extends FullScreenContentCallback {
     public final AdShowCallback callback;
     public final Activity activity;
     public final AppOpenAdManager manager;
@@ -15,7 +18,7 @@ public final class AppOpenShowCallback extends a7.b_2 {
     }
 
     @Override
-    public final void o() {
+    public final void onAdDismissedFullScreenContent() {
         AppOpenAdManager appOpenAdManager = this.manager;
         // The ad is dropped and the flag cleared before the caller is told and the reload starts,
         // so loadAd sees no usable ad and requests a new one.
@@ -27,19 +30,19 @@ public final class AppOpenShowCallback extends a7.b_2 {
     }
 
     @Override
-    public final void p(a5.p_2 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         AppOpenAdManager appOpenAdManager = this.manager;
         // Same cleanup as on dismissal, so a failed show still frees the slot and hands control
         // back.
         appOpenAdManager.appOpenAd = null;
         appOpenAdManager.isShowingAd = false;
-        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + ((String) error.I));
+        Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + error.getMessage());
         this.callback.onShowAdComplete();
         appOpenAdManager.loadAd(this.activity);
     }
 
     @Override
-    public final void r() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
     }
 }

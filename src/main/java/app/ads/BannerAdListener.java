@@ -4,19 +4,23 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+
 import java.util.Timer;
 
 /**
  * Banner listener that keeps what is needed to reissue the same request; a nonzero backupEnabled
  * allows falling back to in-house ads.
  */
-public final class BannerAdListener extends d4.b_2 {
+public final class BannerAdListener extends AdListener {
     public final BannerAdManager manager;
     public final FrameLayout layout;
     public final int backupEnabled;
-    public final d4.e_2 request;
+    public final AdRequest request;
 
-    public BannerAdListener(BannerAdManager bannerAdManager, d4.e_2 adRequest, FrameLayout frameLayout, int i) {
+    public BannerAdListener(BannerAdManager bannerAdManager, AdRequest adRequest, FrameLayout frameLayout, int i) {
         this.manager = bannerAdManager;
         this.request = adRequest;
         this.layout = frameLayout;
@@ -24,9 +28,9 @@ public final class BannerAdListener extends d4.b_2 {
     }
 
     @Override
-    public final void b(d4.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         FrameLayout frameLayout;
-        Log.e("BannerAds", "Ad failed to load: " + ((String) error.I));
+        Log.e("BannerAds", "Ad failed to load: " + error.getMessage());
         BannerAdManager bannerAdManager = this.manager;
         int retryCount = bannerAdManager.retryCount;
         frameLayout = this.layout;
@@ -66,7 +70,7 @@ public final class BannerAdListener extends d4.b_2 {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // Resets the retry budget for the next failure.
         this.manager.retryCount = 0;
     }

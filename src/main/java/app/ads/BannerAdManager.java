@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
-import com.google.android.gms.internal.ads.xw0;
-
-import d4.AdRequest$Builder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public final class BannerAdManager {
     public final Handler handler;
     public ArrayList ads;
     public final Context context;
-    public d4.g_2 adView;
+    public AdView adView;
     public Timer rotationTimer;
     public FrameLayout container;
     public int retryCount;
@@ -107,7 +107,7 @@ public final class BannerAdManager {
         }
         // Any nonzero show_hide_banner shows the banner; zero only clears the container.
         if (showBanner != 0) {
-            this.adView = new d4.g_2(context);
+            this.adView = new AdView(context);
             this.adView.setAdUnitId(string);
             frameLayout.removeAllViews();
             frameLayout.addView(this.adView);
@@ -127,8 +127,6 @@ public final class BannerAdManager {
             int adWidth = (int) (width / density);
 
             // Anchored adaptive banner size for the current orientation.
-            d4.f_2 defaultSize = d4.f_2.i;
-            xw0 adsUtil = n4.d_2.b;
             Resources resources = (context.getApplicationContext() != null ? context.getApplicationContext() : context).getResources();
             DisplayMetrics screenMetrics;
             int screenHeightDp;
@@ -138,10 +136,10 @@ public final class BannerAdManager {
             } else {
                 screenHeightDp = -1;
             }
-            d4.f_2 adSize;
+            AdSize adSize;
             if (screenHeightDp == -1) {
                 // Without display metrics a fixed size is used.
-                adSize = d4.f_2.k;
+                adSize = AdSize.INVALID;
             } else {
                 // Height is capped at 15% of screen height and at 90 dp, with a floor of 50.
                 // Example: width 392 gives 61.25, rounded to 61; an 800 dp screen caps at min(90,
@@ -159,12 +157,12 @@ public final class BannerAdManager {
                 } else {
                     height = Math.round(adWidth / 320.0F * 50.0F);
                 }
-                adSize = new d4.f_2(adWidth, Math.max(Math.min(height, maxHeight), 50));
+                adSize = new AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50));
             }
-            adSize.d = true;
+            adSize.anchoredAdaptive = true;
             this.adView.setAdSize(adSize);
-            d4.e_2 adRequest = new d4.e_2(new AdRequest$Builder());
-            this.adView.b(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.adView.loadAd(adRequest);
             // The backup flag is passed on so a failed load can fall back to in-house ads.
             this.adView.setAdListener(new BannerAdListener(this, adRequest, frameLayout, loadBackupAd));
             return;

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.util.Objects;
 
 import app.listeners.UpdateErrorListener;
@@ -20,7 +22,7 @@ public final class DeferredTask implements Runnable {
     public final Object target;
     public final int attempt;
 
-    public DeferredTask(BannerAdListener bannerAdListener, d4.e_2 adRequest, FrameLayout frameLayout, int i) {
+    public DeferredTask(BannerAdListener bannerAdListener, AdRequest adRequest, FrameLayout frameLayout, int i) {
         this.mode = 0;
         this.primary = bannerAdListener;
         this.secondary = adRequest;
@@ -39,10 +41,10 @@ public final class DeferredTask implements Runnable {
         switch (mode) {
             case 0:
                 BannerAdListener bannerAdListener = (BannerAdListener) primaryObject;
-                d4.e_2 adRequest = (d4.e_2) secondaryObject;
+                AdRequest adRequest = (AdRequest) secondaryObject;
                 FrameLayout frameLayout = (FrameLayout) targetObject;
                 BannerAdManager bannerAdManager = bannerAdListener.manager;
-                bannerAdManager.adView.b(adRequest);
+                bannerAdManager.adView.loadAd(adRequest);
                 // The new listener carries the same request, container and backup flag, so a
                 // further failure goes through the same retry path.
                 bannerAdManager.adView.setAdListener(new BannerAdListener(bannerAdManager, adRequest, frameLayout, attempt));

@@ -15,13 +15,14 @@ import com.SelvoNex.Mahraganat_2024_Golde.R;
 
 import app.listeners.DeferredShowTask;
 
-import d4.AdRequest$Builder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Loads interstitials when settings allow it and shows them after a short progress dialog.
  */
 public final class InterstitialAdManager {
-    public o4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public InterstitialDelayTimer countDownTimer;
     public boolean isShowing;
     public final Context context;
@@ -31,7 +32,7 @@ public final class InterstitialAdManager {
     }
 
     public final void showInterstitial(Activity activity) {
-        o4.a_2 interstitialAd = this.interstitialAd;
+        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             // Shows a progress dialog for a second before the ad.
             Dialog dialog = new Dialog(activity);
@@ -64,7 +65,7 @@ public final class InterstitialAdManager {
         }
         // A zero or missing showHideInterstitial turns loading off.
         if (showInterstitial != 0) {
-            o4.a_2.a(context, string, new d4.e_2(new AdRequest$Builder()), new AdLoadCallback(this, 0));
+            InterstitialAd.load(context, string, new AdRequest.Builder().build(), new AdLoadCallback(this, 0));
         } else {
             Log.d("AdLoadingInfo", "Interstitial ads are disabled.");
         }

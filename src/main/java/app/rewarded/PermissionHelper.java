@@ -7,26 +7,29 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 
 import actions.ActionCallback;
 import app.ads.AdEventCallback;
 import callbacks.RewardedAdListener;
-import d4.AdRequest$Builder;
 
 /**
  * Rewarded-ad and storage-permission statics. A loaded rewarded ad is kept in rewardedAd until it
  * is shown (the ads stand-in never fills, so there it stays null).
  */
 public final class PermissionHelper {
-    public static o4.a_2 rewardedAd;
+    public static RewardedAd rewardedAd;
 
     public static void loadRewardedAd(Activity activity) {
         String unitId = activity.getSharedPreferences("settings", 0).getString("RewardedAdAdUnitId", "");
-        o4.a_2.a(activity, unitId, new d4.e_2(new AdRequest$Builder()), new f4.a_2() {
+        RewardedAd.load(activity, unitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
-            public void n(Object ad) {
-                rewardedAd = (o4.a_2) ad;
+            public void onAdLoaded(RewardedAd ad) {
+                rewardedAd = ad;
             }
         });
     }
@@ -37,7 +40,7 @@ public final class PermissionHelper {
      */
     public static void showRewardedAd(Activity activity, RewardedAdListener listener) {
         if (rewardedAd != null) {
-            rewardedAd.b(new AdEventCallback(activity, 1));
+            rewardedAd.setFullScreenContentCallback(new AdEventCallback(activity, 1));
             rewardedAd.show(activity, listener);
             return;
         }

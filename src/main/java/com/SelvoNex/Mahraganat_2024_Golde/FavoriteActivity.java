@@ -60,7 +60,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
 
-import d4.g_2;
+import com.google.android.gms.ads.AdView;
 
 import androidx.core.text.HtmlCompat;
 import androidx.appcompat.app.AppCompatActivity;
@@ -1008,7 +1008,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
             binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
         if (bannerAd != null) {
-            g_2 adView = bannerAd.adView;
+            AdView adView = bannerAd.adView;
             if (adView != null) {
                 adView.resume();
             }
@@ -1024,7 +1024,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
     public final void onPause() {
         super.onPause();
         if (bannerAd != null) {
-            g_2 adView = bannerAd.adView;
+            AdView adView = bannerAd.adView;
             if (adView != null) {
                 adView.pause();
             }
@@ -1051,7 +1051,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         audioManager.abandonAudioFocus(audioFocusListener);
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         if (bannerAd != null) {
-            g_2 adView = bannerAd.adView;
+            AdView adView = bannerAd.adView;
             if (adView != null) {
                 adView.destroy();
             }

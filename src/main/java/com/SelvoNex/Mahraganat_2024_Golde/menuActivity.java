@@ -44,7 +44,7 @@ import androidx.core.content.ContextCompat;
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 import com.google.android.gms.ads.MobileAds;
 
-import d4.g_2;
+import com.google.android.gms.ads.AdView;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -748,7 +748,7 @@ public class menuActivity extends AppCompatActivity {
         // The ad view is paused before super.onPause. In onResume it is resumed only after
         // super.onResume.
         if (bannerAds != null) {
-            g_2 adView = bannerAds.adView;
+            AdView adView = bannerAds.adView;
             if (adView != null) adView.pause();
         }
         super.onPause();
@@ -764,7 +764,7 @@ public class menuActivity extends AppCompatActivity {
         super.onResume();
 
         if (bannerAds != null) {
-            g_2 adView = bannerAds.adView;
+            AdView adView = bannerAds.adView;
             if (adView != null) adView.resume();
         }
     }
@@ -774,7 +774,7 @@ public class menuActivity extends AppCompatActivity {
         // The banner is destroyed before super.onDestroy, while the activity is still valid. A
         // null manager or view is skipped.
         if (bannerAds != null) {
-            g_2 adView = bannerAds.adView;
+            AdView adView = bannerAds.adView;
             if (adView != null) adView.destroy();
         }
         super.onDestroy();

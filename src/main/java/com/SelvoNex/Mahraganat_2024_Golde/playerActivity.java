@@ -55,7 +55,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.core.content.ContextCompat;
 
-import d4.g_2;
+import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.text.HtmlCompat;
@@ -2159,7 +2159,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
         if (bannerAds != null) {
-            g_2 bannerAds2 = bannerAds.adView;
+            AdView bannerAds2 = bannerAds.adView;
             if (bannerAds2 != null) {
                 bannerAds2.resume();
             }
@@ -2182,7 +2182,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
     public final void onPause() {
         super.onPause();
         if (bannerAds != null) {
-            g_2 bannerAds2 = bannerAds.adView;
+            AdView bannerAds2 = bannerAds.adView;
             if (bannerAds2 != null) {
                 bannerAds2.pause();
             }
@@ -2225,7 +2225,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
         // تحرير موارد الإعلانات (في حال كانت الإعلانات مفعلة)
         if (bannerAds != null) {
-            g_2 adView2 = bannerAds.adView;
+            AdView adView2 = bannerAds.adView;
             if (adView2 != null) {
                 adView2.destroy();
             }

@@ -10,6 +10,9 @@ import android.widget.*;
 
 import com.SelvoNex.Mahraganat_2024_Golde.Ads.AppController;
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -286,17 +289,16 @@ public class MenuAndAdsTest {
         assertEquals("عفوا, لم يتم استكمال الاعلان جرب لاحقا", toast());
         assertFalse(offer.isShowing());
 
-        a7.b_2[] events = new a7.b_2[1]; // an ad that filled: its reward answers, its dismissal loads the next
-        PermissionHelper.rewardedAd = new o4.a_2() {
-            @Override public void b(a7.b_2 callback) { events[0] = callback; }
-            @Override public void show(Activity activity) { }
+        FullScreenContentCallback[] events = new FullScreenContentCallback[1]; // an ad that filled: its reward answers, its dismissal loads the next
+        PermissionHelper.rewardedAd = new RewardedAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { events[0] = callback; }
             @Override public void show(Activity activity, callbacks.RewardedAdListener onReward) { onReward.onRewardResult(true); }
         };
         row.binding.ringtoneButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_open).performClick();
         assertEquals(player.getString(R.string.x_has_been_set_as_ringtone), toast());
         assertEquals(1, ((AdEventCallback) events[0]).type);
-        events[0].o();
+        events[0].onAdDismissedFullScreenContent();
         assertNull(PermissionHelper.rewardedAd);
     }
 
@@ -322,7 +324,10 @@ public class MenuAndAdsTest {
     public void appOpenAdExpiresAfterFourHours() {
         Host.proxyTo(9);
         AppOpenAdManager ads = new AppOpenAdManager();
-        ads.appOpenAd = new com.google.android.gms.internal.ads.zd();
+        ads.appOpenAd = new AppOpenAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
+            @Override public void show(Activity activity) { }
+        };
         ads.loadTime = System.currentTimeMillis() - 4 * 3600_000L + 60_000;
         assertTrue(ads.isAdAvailable());
         ads.loadAd(app);

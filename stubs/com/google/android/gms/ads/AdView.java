@@ -1,20 +1,20 @@
 // Stand-in for Google Mobile Ads' AdView (the banner). It never shows an ad: every load reports
 // "no fill" to the listener set at delivery time, posted on the main thread, because callers set
 // the listener after calling load.
-package d4;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public class g_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private f_2 adSize;
-    private b_2 listener;
+    private AdSize adSize;
+    private AdListener listener;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -22,20 +22,19 @@ public class g_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    // loadAd
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         handler.post(() -> {
-            b_2 current = listener;
+            AdListener current = listener;
             if (current != null) {
-                current.b(new j_2(3, "No fill."));
+                current.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             }
         });
     }
