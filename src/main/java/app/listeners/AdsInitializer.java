@@ -6,13 +6,11 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.SelvoNex.Mahraganat_2024_Golde.menuActivity;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.k70;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import s5.ConsentInfoUpdateFailureListener;
-import s5.ConsentInfoUpdateSuccessListener;
-import s5.PlayerControlListener;
-
-public final class AdsInitializer implements ConsentInfoUpdateSuccessListener, ConsentInfoUpdateFailureListener,
+public final class AdsInitializer implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener,
         ActivityResultCallback<Boolean> {
     public final menuActivity activity;
     public AdsInitializer(final menuActivity activity) {
@@ -21,13 +19,13 @@ public final class AdsInitializer implements ConsentInfoUpdateSuccessListener, C
     /**
      * adError is only logged. Initialization still runs when ads may be requested.
      */
-    public final void handleAdResult(final k70 adError) {
+    public final void handleAdResult(final FormError adError) {
         final menuActivity parentActivity = this.activity;
         if (adError != null) {
-            Log.w("MyActivity", String.format("%s: %s", adError.G, adError.H));
+            Log.w("MyActivity", String.format("%s: %s", adError.getErrorCode(), adError.getMessage()));
         }
         // getAndSet makes MobileAds.initialize run at most once, however often this is called.
-        if (parentActivity.adSdk.canRequestAds() && !parentActivity.adsInitialized.getAndSet(true)) {
+        if (parentActivity.consentInformation.canRequestAds() && !parentActivity.adsInitialized.getAndSet(true)) {
             MobileAds.initialize(parentActivity);
         }
     }
@@ -38,11 +36,11 @@ public final class AdsInitializer implements ConsentInfoUpdateSuccessListener, C
      */
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        PlayerControlListener.loadAndShowConsentFormIfRequired(this.activity, this::handleAdResult);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, this::handleAdResult);
     }
 
     @Override
-    public final void onConsentInfoUpdateFailure(final k70 formError) {
+    public final void onConsentInfoUpdateFailure(final FormError formError) {
         handleAdResult(formError);
     }
 

@@ -43,6 +43,9 @@ import androidx.core.content.ContextCompat;
 
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import com.google.android.gms.ads.AdView;
 
@@ -56,8 +59,6 @@ import f7.ServiceConnectionManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h7.RequestParams;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -65,8 +66,6 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import loader.SongLoader;
-
-import m0.ConsentInfoRunnable;
 
 import app.listeners.AdInitListener;
 import app.listeners.ConfirmDialogListener;
@@ -84,11 +83,7 @@ import app.ads.BannerAdManager;
 
 import q4.ReviewManager;
 
-import s5.AdComponent;
-import s5.AdConsentManager;
-import s5.AdManager;
-import s5.AppInitializer;
-import s5.PlayerControlListener;
+import playservices.AppInitializer;
 
 import t4.Logger;
 
@@ -100,7 +95,7 @@ public class menuActivity extends AppCompatActivity {
 
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     public ArrayList allSongs;
-    public AdManager adSdk;
+    public ConsentInformation consentInformation;
     public FrameLayout bannerContainer;
     public BannerAdManager bannerAds;
     public menuActivity activeActivity;
@@ -345,28 +340,20 @@ public class menuActivity extends AppCompatActivity {
     }
 
     /**
-     * The consent request runs on the consent manager's executor, so it finishes after this method
-     * returns. canRequestAds reflects the state at this moment, not the result of that request.
+     * The consent request finishes after this method returns. canRequestAds reflects the state at
+     * this moment, not the result of that request.
      */
     public final void initAds() {
-        RequestParams paramsBuilder = new RequestParams();
-        paramsBuilder.tagForUnderAge = false;
-        RequestParams requestParams = new RequestParams(paramsBuilder);
-        AdManager manager = (AdManager) ((AdComponent) PlayerControlListener.getInstance(this).adComponent).getAdManager();
-        adSdk = manager;
+        ConsentRequestParameters.Builder paramsBuilder = new ConsentRequestParameters.Builder();
+        paramsBuilder.setTagForUnderAgeOfConsent(false);
+        ConsentRequestParameters requestParams = paramsBuilder.build();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         AdsInitializer onSuccess = new AdsInitializer(this);
         AdsInitializer onFailure = new AdsInitializer(this);
-        // updateRequested is written under manager.lock so other users of that lock see it
-        // consistently.
-        synchronized (manager.lock) {
-            manager.updateRequested = true;
-        }
-        AdConsentManager consentManager = manager.consentManager;
-        ConsentInfoRunnable consentTask = new ConsentInfoRunnable(consentManager, this, requestParams, onSuccess, onFailure, 3);
-        consentManager.executor.execute(consentTask);
+        consentInformation.requestConsentInfoUpdate(this, requestParams, onSuccess, onFailure);
         // getAndSet makes this initialize call happen at most once per activity instance, even if
         // initAds runs again.
-        if (adSdk.canRequestAds() && !adsInitialized.getAndSet(true)) {
+        if (consentInformation.canRequestAds() && !adsInitialized.getAndSet(true)) {
             MobileAds.initialize(this);
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for a Google Play services start-up call the menu makes with its Activity. It accepts
 // the call and does nothing.
-package s5;
+package playservices;
 
 import android.app.Activity;
 
