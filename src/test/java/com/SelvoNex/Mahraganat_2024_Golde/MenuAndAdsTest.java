@@ -307,8 +307,8 @@ public class MenuAndAdsTest {
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         start("'adDisplayConditionOpenApp':1");
         assertTrue(logged("MyActivity", "No consent service"));
-        assertSame(app, com.onesignal.b4_2.context);
-        assertEquals(app.getString(R.string.onesignal_app_id), com.onesignal.b4_2.appId);
+        assertSame(app, com.onesignal.OneSignal.context);
+        assertEquals(app.getString(R.string.onesignal_app_id), com.onesignal.OneSignal.appId);
 
         menuController.pause().stop();
         Host.idle(1000);

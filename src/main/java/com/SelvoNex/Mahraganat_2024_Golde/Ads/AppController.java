@@ -24,9 +24,7 @@ import app.ads.ForegroundAdCallback;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
 import com.google.android.gms.ads.MobileAds;
-import com.onesignal.a4_2;
-import com.onesignal.b4_2;
-import com.onesignal.j_2;
+import com.onesignal.OneSignal;
 
 import com.android.volley.toolbox.Volley;
 
@@ -99,12 +97,11 @@ public class AppController extends Application implements
         // Repeats the same preference-then-resource lookup used for the metadata above.
         MobileAds.initialize(this, new AdMobIdListener(adMobAppId));
 
-        b4_2.g = a4_2.VERBOSE;
-        b4_2.f = a4_2.NONE;
-        b4_2.y(this);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
 
         // OneSignal Initialization
-        b4_2.O(getString(R.string.onesignal_app_id));
+        OneSignal.setAppId(getString(R.string.onesignal_app_id));
 
         // Notification channels exist only from API 26 (O); earlier versions skip channel
         // creation.
@@ -113,7 +110,7 @@ public class AppController extends Application implements
             // notification makes no sound of its own.
             NotificationChannel channel = new NotificationChannel("exampleServiceChannel", "Example Service Channel", NotificationManager.IMPORTANCE_LOW);
             channel.setSound(null, null);
-            ((NotificationManager) j_2.k(this)).createNotificationChannel(channel);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
 
     }
