@@ -2,14 +2,15 @@ package app.listeners;
 
 import android.app.Activity;
 
-import a6.OnCompleteListener;
-import a6.Task;
-import q4.ReviewManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Completion of the in-app review request (mode 2): on success launches the review flow.
  */
-public final class ReviewCompleteListener implements OnCompleteListener {
+public final class ReviewCompleteListener implements OnCompleteListener<ReviewInfo> {
     public final Object manager;
     public final int mode;
     public final Object activity;
@@ -21,7 +22,7 @@ public final class ReviewCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             ((ReviewManager) manager).launchReviewFlow((Activity) activity, task.getResult());
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.util.Log;
 
-import a6.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure of the in-app review request (mode 8): only logged.

@@ -1,9 +1,5 @@
 package com.SelvoNex.Mahraganat_2024_Golde;
 
-import a6.Task;
-import a6.TaskCompletion;
-import a6.TaskExecutors;
-
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -43,6 +39,11 @@ import androidx.core.content.ContextCompat;
 
 import com.SelvoNex.Mahraganat_2024_Golde.utils.SongHelper;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -50,12 +51,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.gms.ads.AdView;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-
-import e7.ReviewManagerImpl;
-import e7.StoreUnavailableException;
-
-import f7.ReviewTaskRunnable;
-import f7.ServiceConnectionManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,15 +76,9 @@ import app.listeners.DelayedUiTask;
 
 import app.ads.BannerAdManager;
 
-import q4.ReviewManager;
-
 import playservices.AppInitializer;
 
-import t4.Logger;
-
 import model.MediaItem;
-
-import y7.Tasks;
 
 public class menuActivity extends AppCompatActivity {
 
@@ -385,49 +374,10 @@ public class menuActivity extends AppCompatActivity {
        // tap still makes the next tap open the store.
        if(shareStep == 0) {
            if(isOnline()) {
-               Context context = getApplicationContext();
-               if (context == null) context = this;
-               ReviewManager manager = new ReviewManager(new ReviewManagerImpl(context));
-               ReviewManagerImpl reviewService = (ReviewManagerImpl) manager.delegate;
-               Logger logger = ReviewManagerImpl.logger;
-               logger.info("requestInAppReview (%s)", reviewService.packageName);
-
-               Task request;
-               // With no service connection, the Play Store is missing or unusable. The returned
-               // task fails at once with StoreUnavailableException, and only the failure listener
-               // runs.
-               if (reviewService.serviceConnection == null) {
-                   Object[] args = new Object[0];
-                   if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                       Log.e("PlayCore", Logger.format(logger.tag, "Play Store app is either not installed or not the official version", args));
-                   }
-                   request = Tasks.forException(new StoreUnavailableException());
-               } else {
-                   TaskCompletion completion = new TaskCompletion();
-                   ServiceConnectionManager connection = reviewService.serviceConnection;
-                   ReviewTaskRunnable reviewTask = new ReviewTaskRunnable(reviewService, completion, completion, 2);
-                   // The completion is added to pendingTasks under the lock before the connect
-                   // task is posted. This way the result cannot arrive before anything is waiting
-                   // for it.
-                   synchronized (connection.lock) {
-                       connection.pendingTasks.add(completion);
-                       completion.task.addOnCompleteListener(new ReviewManager(connection, 22, completion));
-                   }
-                   synchronized (connection.lock) {
-                       // A bindCount above 0 before the increment means the service is already
-                       // bound. Here that only logs; the connect task is still posted.
-                       if (connection.bindCount.getAndIncrement() > 0) {
-                           Logger connectionLogger = connection.logger;
-                           Object[] args = new Object[0];
-                           if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                               Log.d("PlayCore", Logger.format(connectionLogger.tag, "Already connected to the service.", args));
-                           }
-                       }
-                   }
-                   ReviewTaskRunnable connectTask = new ReviewTaskRunnable(connection, completion, reviewTask, 0);
-                   connection.getHandler().post(connectTask);
-                   request = completion.task;
-               }
+               ReviewManager manager = ReviewManagerFactory.create(this);
+               // Without the Play Store the returned task fails at once: the completion listener
+               // skips the review flow and the failure listener logs.
+               Task<ReviewInfo> request = manager.requestReviewFlow();
                request.addOnCompleteListener(new ReviewCompleteListener(manager, 2, this));
                ReviewFailureListener failureListener = new ReviewFailureListener(8);
                request.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);

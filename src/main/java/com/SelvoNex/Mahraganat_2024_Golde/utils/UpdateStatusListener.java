@@ -4,9 +4,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.SelvoNex.Mahraganat_2024_Golde.menuActivity;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
-public final class UpdateStatusListener implements c7.a_2 {
+public final class UpdateStatusListener implements InstallStateUpdatedListener {
     public final menuActivity activity;
 
     public UpdateStatusListener(menuActivity activity) {
@@ -18,12 +20,12 @@ public final class UpdateStatusListener implements c7.a_2 {
      * user, through a toast on the held activity.
      */
     @Override
-    public void a(zza state) {
-        if (state.a == 2) { // DOWNLOADING
-            Log.d("DownloadProgress", "تم تنزيل " + state.b + " من " + state.c);
-        } else if (state.a == 4) { // INSTALLED
+    public void onStateUpdate(InstallState state) {
+        if (state.installStatus() == InstallStatus.DOWNLOADING) {
+            Log.d("DownloadProgress", "تم تنزيل " + state.bytesDownloaded() + " من " + state.totalBytesToDownload());
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             Log.d("UpdateStatus", "تم التثبيت بنجاح");
-        } else if (state.a == 5) { // FAILED
+        } else if (state.installStatus() == InstallStatus.FAILED) {
             Log.e("UpdateStatus", "فشل التثبيت");
             Toast.makeText(
                     this.activity,
