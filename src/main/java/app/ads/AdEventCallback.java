@@ -7,10 +7,16 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.rewarded.PermissionHelper;
+
+import mediation.FullScreenAd;
+import mediation.InterstitialLoader;
+import mediation.MediationFullScreenAd;
+import mediation.MediationInterstitialLoader;
+
 /**
  * One callback class for several ad kinds; type decides how target is cast. Type 0 holds an
  * AdLoadCallback whose target is the interstitial manager, type 1 an Activity for the rewarded ad,
- * and types 2 to 5 objects whose d field receives the events.
+ * and types 2 to 5 objects whose mediationListener receives the events.
  */
 public final class AdEventCallback extends FullScreenContentCallback {
     public final int type;
@@ -28,10 +34,10 @@ public final class AdEventCallback extends FullScreenContentCallback {
         // Only types 4 and 5 forward clicks; other types ignore them.
         switch (type) {
             case 4:
-                ((u9.e_2) object).d.onAdClicked();
+                ((MediationInterstitialLoader) object).mediationListener.onAdClicked();
                 return;
             case 5:
-                ((u9.f_2) object).d.onAdClicked();
+                ((MediationFullScreenAd) object).mediationListener.onAdClicked();
                 return;
         }
     }
@@ -55,17 +61,17 @@ public final class AdEventCallback extends FullScreenContentCallback {
                 PermissionHelper.loadRewardedAd((Activity) object);
                 return;
             case 2:
-                ((r9.g_2) object).d.onAdClosed();
+                ((InterstitialLoader) object).mediationListener.onAdClosed();
                 return;
             case 3:
-                ((r9.h_2) object).d.onAdClosed();
+                ((FullScreenAd) object).mediationListener.onAdClosed();
                 return;
             case 4:
-                ((u9.e_2) object).d.onAdClosed();
+                ((MediationInterstitialLoader) object).mediationListener.onAdClosed();
                 return;
             // The default branch covers type 5 and any other value.
             default:
-                ((u9.f_2) object).d.onAdClosed();
+                ((MediationFullScreenAd) object).mediationListener.onAdClosed();
                 return;
         }
     }
@@ -83,16 +89,16 @@ public final class AdEventCallback extends FullScreenContentCallback {
                 Log.e("rewardedAd", "Failed to show full screen content: " + error.getMessage());
                 return;
             case 2:
-                ((r9.g_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
+                ((InterstitialLoader) object).mediationListener.onAdFailedToShow(error.getCode(), error.toString());
                 return;
             case 3:
-                ((r9.h_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
+                ((FullScreenAd) object).mediationListener.onAdFailedToShow(error.getCode(), error.toString());
                 return;
             case 4:
-                ((u9.e_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
+                ((MediationInterstitialLoader) object).mediationListener.onAdFailedToShow(error.getCode(), error.toString());
                 return;
             default:
-                ((u9.f_2) object).d.onAdFailedToShow(error.getCode(), error.toString());
+                ((MediationFullScreenAd) object).mediationListener.onAdFailedToShow(error.getCode(), error.toString());
                 return;
         }
     }
@@ -104,16 +110,16 @@ public final class AdEventCallback extends FullScreenContentCallback {
         // Only types 2 to 5 forward impressions.
         switch (type) {
             case 2:
-                ((r9.g_2) object).d.onAdImpression();
+                ((InterstitialLoader) object).mediationListener.onAdImpression();
                 return;
             case 3:
-                ((r9.h_2) object).d.onAdImpression();
+                ((FullScreenAd) object).mediationListener.onAdImpression();
                 return;
             case 4:
-                ((u9.e_2) object).d.onAdImpression();
+                ((MediationInterstitialLoader) object).mediationListener.onAdImpression();
                 return;
             case 5:
-                ((u9.f_2) object).d.onAdImpression();
+                ((MediationFullScreenAd) object).mediationListener.onAdImpression();
                 return;
         }
     }
@@ -130,16 +136,16 @@ public final class AdEventCallback extends FullScreenContentCallback {
                 Log.d("rewardedAd", "Ad showed full screen content.");
                 break;
             case 2:
-                ((r9.g_2) object).d.onAdOpened();
+                ((InterstitialLoader) object).mediationListener.onAdOpened();
                 return;
             case 3:
-                ((r9.h_2) object).d.onAdOpened();
+                ((FullScreenAd) object).mediationListener.onAdOpened();
                 return;
             case 4:
-                ((u9.e_2) object).d.onAdOpened();
+                ((MediationInterstitialLoader) object).mediationListener.onAdOpened();
                 return;
             default:
-                ((u9.f_2) object).d.onAdOpened();
+                ((MediationFullScreenAd) object).mediationListener.onAdOpened();
                 return;
         }
     }

@@ -4,6 +4,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import mediation.InterstitialLoader;
+import mediation.MediationAdListener;
+import mediation.MediationInterstitialLoader;
+
 /**
  * Load callback: type 0 stores an interstitial in InterstitialAdManager; type 1 and all other
  * types hand the ad to the target's loader fields.
@@ -29,23 +33,23 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 ad.setFullScreenContentCallback(new AdEventCallback(this, 0));
                 return;
             case 1:
-                r9.g_2 loader = (r9.g_2) object;
-                loader.d.onAdLoaded();
+                InterstitialLoader loader = (InterstitialLoader) object;
+                loader.mediationListener.onAdLoaded();
                 // Event callbacks are attached before the ad is stored and the optional listener
                 // is told.
-                ad.setFullScreenContentCallback(loader.f);
-                loader.c.a = ad;
-                o9.b_2 listener = loader.b;
+                ad.setFullScreenContentCallback(loader.fullScreenContentCallback);
+                loader.adHolder.ad = ad;
+                MediationAdListener listener = loader.loadListener;
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
                 return;
             default:
-                u9.e_2 mediationLoader = (u9.e_2) object;
-                mediationLoader.d.onAdLoaded();
-                ad.setFullScreenContentCallback(mediationLoader.f);
-                mediationLoader.c.a = ad;
-                o9.b_2 mediationListener = mediationLoader.b;
+                MediationInterstitialLoader mediationLoader = (MediationInterstitialLoader) object;
+                mediationLoader.mediationListener.onAdLoaded();
+                ad.setFullScreenContentCallback(mediationLoader.fullScreenContentCallback);
+                mediationLoader.adHolder.ad = ad;
+                MediationAdListener mediationListener = mediationLoader.loadListener;
                 if (mediationListener != null) {
                     mediationListener.onAdLoaded();
                 }
@@ -63,10 +67,10 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
                 ((InterstitialAdManager) object).interstitialAd = null;
                 return;
             case 1:
-                ((r9.g_2) object).d.onAdFailedToLoad(error.getCode(), error.toString());
+                ((InterstitialLoader) object).mediationListener.onAdFailedToLoad(error.getCode(), error.toString());
                 return;
             default:
-                ((u9.e_2) object).d.onAdFailedToLoad(error.getCode(), error.toString());
+                ((MediationInterstitialLoader) object).mediationListener.onAdFailedToLoad(error.getCode(), error.toString());
                 return;
         }
     }

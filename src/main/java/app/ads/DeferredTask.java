@@ -1,10 +1,19 @@
 package app.ads;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.Objects;
@@ -50,30 +59,30 @@ public final class DeferredTask implements Runnable {
                 bannerAdManager.adView.setAdListener(new BannerAdListener(bannerAdManager, adRequest, frameLayout, attempt));
                 return;
             default:
-                y3.i_2 uploader = (y3.i_2) primaryObject;
-                t3.i_2 transportContext = (t3.i_2) secondaryObject;
+                Uploader uploader = (Uploader) primaryObject;
+                TransportContext transportContext = (TransportContext) secondaryObject;
                 Runnable runnable = (Runnable) targetObject;
-                y3.k_2 workScheduler = uploader.d;
-                a4.c_2 guard = uploader.f;
+                WorkScheduler workScheduler = uploader.workScheduler;
+                SynchronizationGuard guard = uploader.guard;
                 try {
-                    z3.d_2 eventStore = uploader.c;
+                    EventStore eventStore = uploader.eventStore;
                     Objects.requireNonNull(eventStore);
                     UploadStep criticalSection = new UploadStep(eventStore, 6);
-                    ((z3.k_2) guard).F(criticalSection);
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.a.getSystemService("connectivity")).getActiveNetworkInfo();
+                    ((SQLiteEventStore) guard).runCriticalSection(criticalSection);
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
                     if (connected) {
                         // When connected, the current attempt count is handed on unchanged.
-                        uploader.a(transportContext, attempt);
+                        uploader.logAndUpdateState(transportContext, attempt);
                     } else {
                         // Offline: reschedule the upload inside a transaction.
-                        z3.k_2 store = (z3.k_2) guard;
-                        SQLiteDatabase database = store.a();
-                        store.E(new UploadStep(database, 11), new UpdateErrorListener(18));
+                        SQLiteEventStore store = (SQLiteEventStore) guard;
+                        SQLiteDatabase database = store.getDb();
+                        store.retryIfDbLocked(new UploadStep(database, 11), new UpdateErrorListener(18));
                         // Rescheduling counts as one more attempt.
                         int nextAttempt = attempt + 1;
                         try {
-                            ((y3.d_2) workScheduler).a(transportContext, nextAttempt, false);
+                            ((JobInfoScheduler) workScheduler).schedule(transportContext, nextAttempt, false);
                             // The transaction commits only if scheduling returns without throwing;
                             // endTransaction runs either way.
                             database.setTransactionSuccessful();
@@ -81,8 +90,8 @@ public final class DeferredTask implements Runnable {
                             database.endTransaction();
                         }
                     }
-                } catch (a4.a_2 unavailable) {
-                    ((y3.d_2) workScheduler).a(transportContext, attempt + 1, false);
+                } catch (SynchronizationException unavailable) {
+                    ((JobInfoScheduler) workScheduler).schedule(transportContext, attempt + 1, false);
                 } finally {
                     // The completion runnable runs on every path, including the exception path.
                     runnable.run();
@@ -91,7 +100,7 @@ public final class DeferredTask implements Runnable {
         }
     }
 
-    public DeferredTask(y3.i_2 uploader, t3.i_2 transportContext, int i, Runnable runnable) {
+    public DeferredTask(Uploader uploader, TransportContext transportContext, int i, Runnable runnable) {
         this.mode = 1;
         this.primary = uploader;
         this.secondary = transportContext;

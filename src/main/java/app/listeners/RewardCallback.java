@@ -2,13 +2,18 @@ package app.listeners;
 
 import android.widget.Toast;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+
 import callbacks.RewardedAdListener;
 import com.SelvoNex.Mahraganat_2024_Golde.FavoriteActivity;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 import model.MediaItem;
 
 // Callback لإعلانات المكافأة
-public final class RewardCallback implements q2.q_2, RewardedAdListener {
+public final class RewardCallback implements SynchronizationGuard.CriticalSection<Object>, RewardedAdListener {
     /**
      * This must match the host's class: 0 for FavoriteActivity, any other value for
      * playerActivity. Otherwise the cast in onRewardResult throws.
@@ -26,9 +31,9 @@ public final class RewardCallback implements q2.q_2, RewardedAdListener {
     }
 
     @Override
-    public final Object a() {
-        y3.i_2 callFuture = ((y3.i_2) host);
-        ((y3.d_2) callFuture.d).a((t3.i_2) callback, index + 1, false);
+    public final Object execute() {
+        Uploader uploader = ((Uploader) host);
+        ((JobInfoScheduler) uploader.workScheduler).schedule((TransportContext) callback, index + 1, false);
         return null;
     }
 

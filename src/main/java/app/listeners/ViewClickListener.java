@@ -5,7 +5,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import textfield.ClearTextDelegate;
 import textfield.ClickActionDelegate;
@@ -31,8 +31,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             }
             case 1 : {
-                l_2 mDatePickerDialogFragment = (l_2) target;
-                mDatePickerDialogFragment.N();
+                MaterialDatePicker mDatePickerDialogFragment = (MaterialDatePicker) target;
+                mDatePickerDialogFragment.getSelection();
                 throw null;
             }
             case 2 : {

@@ -1,7 +1,7 @@
 // Stand-in for a mediation adapter's ad listener. Only the adapter reaches it; compile-only here.
-package o9;
+package mediation;
 
-public interface b_2 {
+public interface MediationAdListener {
     void onAdLoaded();
 
     void onAdFailedToLoad(int code, String message);

@@ -1,6 +1,6 @@
 // Stand-in for a mediation adapter's holder of the loaded ad. Compile-only here.
-package r9;
+package mediation;
 
 public class AdHolder {
-    public Object a;
+    public Object ad;
 }

@@ -1,5 +1,0 @@
-// Stand-in for Google datatransport's WorkScheduler. Compile-only here.
-package y3;
-
-public interface k_2 {
-}
