@@ -26,7 +26,6 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode){
             case 0:
-                FavoriteActivity unusedRef = FavoriteActivity.instance;
                 FavoriteActivity favoriteActivity = (FavoriteActivity) this.activity;
                 // The developer info dialog is shown before this one is dismissed.
                 new DeveloperInfoDialog(favoriteActivity).show();
@@ -34,29 +33,26 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                FavoriteActivity instance2 = FavoriteActivity.instance;
                 FavoriteActivity favoriteActivity2 = (FavoriteActivity) this.activity;
                 Intent newIntent = new Intent(favoriteActivity2, menuActivity.class);
-                ((FavoriteActivity) favoriteActivity2).StopAndClose((View) view);
+                favoriteActivity2.StopAndClose(view);
                 ((Dialog) this.dialog).dismiss();
                 // Playback is stopped and the dialog dismissed before the menu starts. The
                 // transition is set right after startActivity so the fade applies to this switch,
                 // and finish() removes this activity from the back stack.
                 favoriteActivity2.startActivity(newIntent);
-                ((FavoriteActivity) favoriteActivity2).overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-                ((FavoriteActivity) favoriteActivity2).finish();
+                favoriteActivity2.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                favoriteActivity2.finish();
                 return;
 
             case 2:
-                FavoriteActivity instance6 = FavoriteActivity.instance;
-                ((FavoriteActivity) this.activity).minimizeApp((View) view);
+                ((FavoriteActivity) this.activity).minimizeApp(view);
                 ((Dialog) this.dialog).dismiss();
                 return;
 
             default:
-                FavoriteActivity instance7 = FavoriteActivity.instance;
                 FavoriteActivity favoriteActivity3 = (FavoriteActivity) this.activity;
-                ((FavoriteActivity) favoriteActivity3).StopAndClose((View) view);
+                favoriteActivity3.StopAndClose(view);
                 ((Dialog) this.dialog).dismiss();
                 // finishAffinity closes this task's activities, then System.exit(0) ends the
                 // process, so nothing after it runs.

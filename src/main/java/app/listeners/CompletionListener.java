@@ -33,45 +33,45 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     // A copy of the active list: filteredSongs while showFavorites is set, songs
                     // otherwise. Every index below refers to this copy.
                     ArrayList<MediaItem> itemsList = new ArrayList<>();
-                    if (((FavoriteActivity) favoriteActivity).showFavorites) {
-                        itemsList.addAll(((FavoriteActivity) favoriteActivity).filteredSongs);
+                    if (favoriteActivity.showFavorites) {
+                        itemsList.addAll(favoriteActivity.filteredSongs);
                     } else {
-                        itemsList.addAll(((FavoriteActivity) favoriteActivity).songs);
+                        itemsList.addAll(favoriteActivity.songs);
                     }
 
                     // currentIndex is re-synced to the finished song's place in the copy. If the
                     // song is missing, nothing further plays.
-                    if (((FavoriteActivity) favoriteActivity).currentSong != null) {
-                        int indexAsStr = itemsList.indexOf(((FavoriteActivity) favoriteActivity).currentSong);
-                        if (indexAsStr == -1) {
+                    if (favoriteActivity.currentSong != null) {
+                        int index = itemsList.indexOf(favoriteActivity.currentSong);
+                        if (index == -1) {
                             Log.e("OnItemClickError", "Song not found in allSongs list");
                             return;
                         }
-                        ((FavoriteActivity) favoriteActivity).currentIndex = indexAsStr;
+                        favoriteActivity.currentIndex = index;
                     }
 
                     // Repeat takes priority over shuffle, and shuffle over wrapping. Repeat
                     // replays currentIndex. Without either, the last item wraps to 0: with 5
                     // items, index 4 goes to 0 and index 2 goes to 3. An empty list makes get
                     // throw, and the catch only logs it.
-                    if (((FavoriteActivity) favoriteActivity).repeatMode) {
-                        ((FavoriteActivity) favoriteActivity).playSong();
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
-                    } else if (((FavoriteActivity) favoriteActivity).shuffleMode) {
-                        ((FavoriteActivity) favoriteActivity).currentIndex = ((FavoriteActivity) favoriteActivity).getRandomIndex();
-                        ((FavoriteActivity) favoriteActivity).playSong();
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
-                        ((FavoriteActivity) favoriteActivity).scrollToCurrent();
-                    } else if (((FavoriteActivity) favoriteActivity).currentIndex == itemsList.size() - 1) {
-                        ((FavoriteActivity) favoriteActivity).currentIndex = 0;
-                        ((FavoriteActivity) favoriteActivity).playSong();
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
-                        ((FavoriteActivity) favoriteActivity).scrollToCurrent();
+                    if (favoriteActivity.repeatMode) {
+                        favoriteActivity.playSong();
+                        favoriteActivity.loadLyrics(itemsList.get(favoriteActivity.currentIndex).id);
+                    } else if (favoriteActivity.shuffleMode) {
+                        favoriteActivity.currentIndex = favoriteActivity.getRandomIndex();
+                        favoriteActivity.playSong();
+                        favoriteActivity.loadLyrics(itemsList.get(favoriteActivity.currentIndex).id);
+                        favoriteActivity.scrollToCurrent();
+                    } else if (favoriteActivity.currentIndex == itemsList.size() - 1) {
+                        favoriteActivity.currentIndex = 0;
+                        favoriteActivity.playSong();
+                        favoriteActivity.loadLyrics(itemsList.get(favoriteActivity.currentIndex).id);
+                        favoriteActivity.scrollToCurrent();
                     } else {
-                        ((FavoriteActivity) favoriteActivity).currentIndex++;
-                        ((FavoriteActivity) favoriteActivity).loadLyrics(itemsList.get(((FavoriteActivity) favoriteActivity).currentIndex).id);
-                        ((FavoriteActivity) favoriteActivity).scrollToCurrent();
-                        ((FavoriteActivity) favoriteActivity).playSong();
+                        favoriteActivity.currentIndex++;
+                        favoriteActivity.loadLyrics(itemsList.get(favoriteActivity.currentIndex).id);
+                        favoriteActivity.scrollToCurrent();
+                        favoriteActivity.playSong();
                     }
                 } catch (Exception e) {
                     Log.e("playerActivity", "Error handling media completion", e);
@@ -82,43 +82,43 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 playerActivity playerActivity = (playerActivity) this.activity;
                 try {
                     ArrayList<MediaItem> playItems = new ArrayList<>();
-                    if (((playerActivity) playerActivity).isSearching) {
+                    if (playerActivity.isSearching) {
                         // Same as mode 0: search mode draws from searchResults, the twin of
                         // filteredSongs.
-                        playItems.addAll(((playerActivity) playerActivity).searchResults);
+                        playItems.addAll(playerActivity.searchResults);
                     } else {
-                        playItems.addAll(((playerActivity) playerActivity).allSongs);
+                        playItems.addAll(playerActivity.allSongs);
                     }
 
-                    if (((playerActivity) playerActivity).currentSong != null) {
-                        int indexItemObj = playItems.indexOf(((playerActivity) playerActivity).currentSong);
-                        if (indexItemObj == -1) {
+                    if (playerActivity.currentSong != null) {
+                        int index = playItems.indexOf(playerActivity.currentSong);
+                        if (index == -1) {
                             Log.e("OnItemClickError", "Song not found in allSongs list");
                             return;
                         }
-                        ((playerActivity) playerActivity).currentIndex = indexItemObj;
+                        playerActivity.currentIndex = index;
                     }
 
                     // Same order: repeat replays, shuffle picks getRandomIndex(), the last index
                     // wraps to 0, and anything else advances by one.
-                    if (((playerActivity) playerActivity).isRepeat) {
-                        ((playerActivity) playerActivity).startPlayback();
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
-                    } else if (((playerActivity) playerActivity).isShuffle) {
-                        ((playerActivity) playerActivity).currentIndex = ((playerActivity) playerActivity).randomIndex();
-                        ((playerActivity) playerActivity).startPlayback();
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
-                        ((playerActivity) playerActivity).scrollToCurrent();
-                    } else if (((playerActivity) playerActivity).currentIndex == playItems.size() - 1) {
-                        ((playerActivity) playerActivity).currentIndex = 0;
-                        ((playerActivity) playerActivity).startPlayback();
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
-                        ((playerActivity) playerActivity).scrollToCurrent();
+                    if (playerActivity.isRepeat) {
+                        playerActivity.startPlayback();
+                        playerActivity.loadLyrics(playItems.get(playerActivity.currentIndex).id);
+                    } else if (playerActivity.isShuffle) {
+                        playerActivity.currentIndex = playerActivity.randomIndex();
+                        playerActivity.startPlayback();
+                        playerActivity.loadLyrics(playItems.get(playerActivity.currentIndex).id);
+                        playerActivity.scrollToCurrent();
+                    } else if (playerActivity.currentIndex == playItems.size() - 1) {
+                        playerActivity.currentIndex = 0;
+                        playerActivity.startPlayback();
+                        playerActivity.loadLyrics(playItems.get(playerActivity.currentIndex).id);
+                        playerActivity.scrollToCurrent();
                     } else {
-                        ((playerActivity) playerActivity).currentIndex++;
-                        ((playerActivity) playerActivity).loadLyrics(playItems.get(((playerActivity) playerActivity).currentIndex).id);
-                        ((playerActivity) playerActivity).scrollToCurrent();
-                        ((playerActivity) playerActivity).startPlayback();
+                        playerActivity.currentIndex++;
+                        playerActivity.loadLyrics(playItems.get(playerActivity.currentIndex).id);
+                        playerActivity.scrollToCurrent();
+                        playerActivity.startPlayback();
                     }
                 } catch (Exception e) {
                     Log.e("playerActivity", "Error handling media completion", e);

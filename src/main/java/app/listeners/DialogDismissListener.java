@@ -20,12 +20,10 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.mode){
             case 0:
-                FavoriteActivity unusedRef = FavoriteActivity.instance;
                 dialogInterface.dismiss();
                 return;
 
             default:
-                playerActivity unusedRef2 = playerActivity.instance;
                 dialogInterface.dismiss();
                 return;
         }

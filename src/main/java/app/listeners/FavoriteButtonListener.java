@@ -35,13 +35,13 @@ public final class FavoriteButtonListener implements View.OnClickListener {
                 }
                 break;
             case 1: // toggleLyricsButtonClickListener
-                // unusedFlag holds whether lyrics are shown. Each click flips it and sets the
-                // songs, lyrics, header and icons together.
-                if (activity.unusedFlag) {
-                    activity.unusedFlag = false;
+                // Each click flips lyricsShown and sets the songs, lyrics, header and icons
+                // together.
+                if (activity.lyricsShown) {
+                    activity.lyricsShown = false;
                     activity.binding.songsLayout.setVisibility(View.VISIBLE);
                     activity.binding.lyricsLayout.setVisibility(View.GONE);
-                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
+                    TextView toggleLyricsText = activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.read_lyrics);
                     // On the song list, showFavorites chooses close or search. With lyrics shown,
                     // both are hidden.
@@ -54,10 +54,10 @@ public final class FavoriteButtonListener implements View.OnClickListener {
                     }
                     activity.binding.headerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.unusedFlag = true;
+                    activity.lyricsShown = true;
                     activity.binding.songsLayout.setVisibility(View.GONE);
                     activity.binding.lyricsLayout.setVisibility(View.VISIBLE);
-                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
+                    TextView toggleLyricsText = activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.List_of_songs);
                     activity.searchIcon.setVisibility(View.GONE);
                     activity.closeIcon.setVisibility(View.GONE);

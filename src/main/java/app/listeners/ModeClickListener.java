@@ -43,30 +43,29 @@ public final class ModeClickListener implements View.OnClickListener {
             case 0:
                 FavoriteActivity favoriteActivity = (FavoriteActivity) this.owner;
                 EditText searchEditText = (EditText) this.view;
-                FavoriteActivity unusedRef = FavoriteActivity.instance;
                 // Failures while opening search are logged, not rethrown, so the click never
                 // crashes the activity. A failure partway through can leave some search views
                 // shown and others hidden.
                 try {
-                    ((FavoriteActivity) favoriteActivity).searchEditText.setVisibility(View.VISIBLE);
-                    ((FavoriteActivity) favoriteActivity).closeIcon.setVisibility(View.VISIBLE);
-                    ((FavoriteActivity) favoriteActivity).searchIcon.setVisibility(View.GONE);
-                    ((FavoriteActivity) favoriteActivity).findViewById(R.id.lyrics).setVisibility(View.GONE);
-                    ((FavoriteActivity) favoriteActivity).findViewById(R.id.rvSong).setVisibility(View.VISIBLE);
-                    ((FavoriteActivity) favoriteActivity).binding.searchBar.setVisibility(View.VISIBLE);
-                    ((TextView) ((FavoriteActivity) favoriteActivity).binding.controls.lyricsButton).setText(R.string.read_lyrics);
-                    ((FavoriteActivity) favoriteActivity).unusedFlag = false;
-                    ((FavoriteActivity) favoriteActivity).searchSpeakIcon.setVisibility(View.VISIBLE);
+                    favoriteActivity.searchEditText.setVisibility(View.VISIBLE);
+                    favoriteActivity.closeIcon.setVisibility(View.VISIBLE);
+                    favoriteActivity.searchIcon.setVisibility(View.GONE);
+                    favoriteActivity.findViewById(R.id.lyrics).setVisibility(View.GONE);
+                    favoriteActivity.findViewById(R.id.rvSong).setVisibility(View.VISIBLE);
+                    favoriteActivity.binding.searchBar.setVisibility(View.VISIBLE);
+                    favoriteActivity.binding.controls.lyricsButton.setText(R.string.read_lyrics);
+                    favoriteActivity.lyricsShown = false;
+                    favoriteActivity.searchSpeakIcon.setVisibility(View.VISIBLE);
                     // Focus is requested before showSoftInput because the input method only
                     // attaches to a focused view.
                     searchEditText.requestFocus();
-                    ((InputMethodManager) ((FavoriteActivity) favoriteActivity).getSystemService(Context.INPUT_METHOD_SERVICE))
+                    ((InputMethodManager) favoriteActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
-                    ((FavoriteActivity) favoriteActivity).flag = true;
+                    favoriteActivity.searchOpened = true;
 
-                    ((FavoriteActivity) favoriteActivity).searchEditText.setText("");
-                    ((FavoriteActivity) favoriteActivity).showFavorites = true;
-                    ((FavoriteActivity) favoriteActivity).searchEditText.setEnabled(true);
+                    favoriteActivity.searchEditText.setText("");
+                    favoriteActivity.showFavorites = true;
+                    favoriteActivity.searchEditText.setEnabled(true);
                 } catch (Exception e) {
                     android.util.Log.e("PlayerActivity", "Error handling search UI", e);
                 }
@@ -77,8 +76,7 @@ public final class ModeClickListener implements View.OnClickListener {
             case 1:
                 FavoriteActivity favoriteActivity2 = (FavoriteActivity) this.owner;
                 TextView searchClose = (TextView) this.view;
-                FavoriteActivity unusedWeakRef = FavoriteActivity.instance;
-                View rootView = ((FavoriteActivity) favoriteActivity2).findViewById(android.R.id.content);
+                View rootView = favoriteActivity2.findViewById(android.R.id.content);
                 android.graphics.Rect rect = new android.graphics.Rect();
                 rootView.getWindowVisibleDisplayFrame(rect);
                 int screenHeight = rootView.getRootView().getHeight();
@@ -90,35 +88,35 @@ public final class ModeClickListener implements View.OnClickListener {
                 // toggleSoftInput flips the current state, so it is only called when the keyboard
                 // looks open. An unconditional call would pop the keyboard up while search closes.
                 if (isKeyboardOpen) {
-                    InputMethodManager imm = (InputMethodManager) ((FavoriteActivity) favoriteActivity2).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) favoriteActivity2.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
-                ((FavoriteActivity) favoriteActivity2).searchEditText.setVisibility(View.GONE);
-                ((FavoriteActivity) favoriteActivity2).closeIcon.setVisibility(View.GONE);
-                ((FavoriteActivity) favoriteActivity2).searchIcon.setVisibility(View.VISIBLE);
-                ((FavoriteActivity) favoriteActivity2).searchSpeakIcon.setVisibility(View.GONE);
-                ((FavoriteActivity) favoriteActivity2).binding.searchBar.setVisibility(View.GONE);
+                favoriteActivity2.searchEditText.setVisibility(View.GONE);
+                favoriteActivity2.closeIcon.setVisibility(View.GONE);
+                favoriteActivity2.searchIcon.setVisibility(View.VISIBLE);
+                favoriteActivity2.searchSpeakIcon.setVisibility(View.GONE);
+                favoriteActivity2.binding.searchBar.setVisibility(View.GONE);
                 // currentIndex is re-synced to the current song's place in the full list whenever
                 // there is one. Otherwise the stored index is kept.
-                if (((FavoriteActivity) favoriteActivity2).currentSong != null){
-                    int currentIndex = ((FavoriteActivity) favoriteActivity2).songs.indexOf(((FavoriteActivity) favoriteActivity2).currentSong);
+                if (favoriteActivity2.currentSong != null){
+                    int currentIndex = favoriteActivity2.songs.indexOf(favoriteActivity2.currentSong);
                     // On this early return the search views are already hidden, but the text, the
                     // adapter list and the close view are left as they were.
                     if (currentIndex == -1) {
                         Log.e("OnItemClickError", "Song not found in allSongs list");
                         return;
                     }
-                    ((FavoriteActivity) favoriteActivity2).currentIndex = currentIndex;
+                    favoriteActivity2.currentIndex = currentIndex;
                 }
 
-                ((FavoriteActivity) favoriteActivity2).searchEditText.setText("");
-                ((FavoriteActivity) favoriteActivity2).searchEditText.setEnabled(false);
-                ((FavoriteActivity) favoriteActivity2).songAdapter.songs = ((FavoriteActivity) favoriteActivity2).songs;
-                ((FavoriteActivity) favoriteActivity2).songAdapter.refresh();
-                ((FavoriteActivity) favoriteActivity2).searchImageView.setVisibility(View.GONE);
-                ((FavoriteActivity) favoriteActivity2).showFavorites = false;
-                ((FavoriteActivity) favoriteActivity2).songAdapter.highlight(((FavoriteActivity) favoriteActivity2).songs.get(((FavoriteActivity) favoriteActivity2).currentIndex));
-                ((FavoriteActivity) favoriteActivity2).scrollToCurrent();
+                favoriteActivity2.searchEditText.setText("");
+                favoriteActivity2.searchEditText.setEnabled(false);
+                favoriteActivity2.songAdapter.songs = favoriteActivity2.songs;
+                favoriteActivity2.songAdapter.refresh();
+                favoriteActivity2.searchImageView.setVisibility(View.GONE);
+                favoriteActivity2.showFavorites = false;
+                favoriteActivity2.songAdapter.highlight(favoriteActivity2.songs.get(favoriteActivity2.currentIndex));
+                favoriteActivity2.scrollToCurrent();
                 // Reached only if songs.get(currentIndex) above succeeded. An empty songs list
                 // makes it throw IndexOutOfBoundsException, which this case does not catch.
                 searchClose.setVisibility(View.GONE);
@@ -152,30 +150,29 @@ public final class ModeClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                playerActivity handler = (playerActivity) this.owner;
+                playerActivity player = (playerActivity) this.owner;
                 EditText editText = (EditText) this.view;
-                playerActivity unusedRef2 = playerActivity.instance;
                 // Same as mode 0, but for playerActivity. Exceptions are logged and swallowed, and
                 // a partial failure can leave the views mixed.
                 try {
-                    ((playerActivity) handler).searchEditText.setVisibility(View.VISIBLE);
-                    ((playerActivity) handler).closeIcon.setVisibility(View.VISIBLE);
-                    ((playerActivity) handler).searchIcon.setVisibility(View.GONE);
-                    ((playerActivity) handler).binding.searchBar.setVisibility(View.VISIBLE);
-                    ((playerActivity) handler).findViewById(R.id.lyrics).setVisibility(View.GONE);
-                    ((playerActivity) handler).findViewById(R.id.rvSong).setVisibility(View.VISIBLE);
-                    ((TextView) ((playerActivity) handler).binding.controls.lyricsButton).setText(R.string.read_lyrics);
-                    ((playerActivity) handler).unusedFlag = false;
-                    ((playerActivity) handler).searchSpeakIcon.setVisibility(View.VISIBLE);
+                    player.searchEditText.setVisibility(View.VISIBLE);
+                    player.closeIcon.setVisibility(View.VISIBLE);
+                    player.searchIcon.setVisibility(View.GONE);
+                    player.binding.searchBar.setVisibility(View.VISIBLE);
+                    player.findViewById(R.id.lyrics).setVisibility(View.GONE);
+                    player.findViewById(R.id.rvSong).setVisibility(View.VISIBLE);
+                    player.binding.controls.lyricsButton.setText(R.string.read_lyrics);
+                    player.lyricsShown = false;
+                    player.searchSpeakIcon.setVisibility(View.VISIBLE);
                     // Focus must come first for showSoftInput to attach to this field.
                     editText.requestFocus();
 
-                    ((InputMethodManager) ((playerActivity) handler).getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+                    ((InputMethodManager) player.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
-                    ((playerActivity) handler).isSearching = true;
+                    player.isSearching = true;
 
-                    ((playerActivity) handler).searchEditText.setText("");
-                    ((playerActivity) handler).searchEditText.setEnabled(true);
+                    player.searchEditText.setText("");
+                    player.searchEditText.setEnabled(true);
                 } catch (Exception e) {
                     android.util.Log.e("PlayerActivity", "Error handling search UI", e);
                 }
@@ -185,8 +182,7 @@ public final class ModeClickListener implements View.OnClickListener {
             case 4:
                 playerActivity playerActivity = (playerActivity) this.owner;
                 TextView searchBack = (TextView) this.view;
-                playerActivity unusedWeakRef2 = playerActivity.instance;
-                View rootView2 = ((playerActivity) playerActivity).findViewById(android.R.id.content);
+                View rootView2 = playerActivity.findViewById(android.R.id.content);
                 android.graphics.Rect rect2 = new android.graphics.Rect();
                 rootView2.getWindowVisibleDisplayFrame(rect2);
                 int screenHeight2 = rootView2.getRootView().getHeight();
@@ -195,34 +191,34 @@ public final class ModeClickListener implements View.OnClickListener {
                 boolean isKeyboardOpen2 = (screenHeight2 - rect2.bottom) > (screenHeight2 * 0.1);
                 // A toggle, so it runs only when the 10% check says the keyboard is up.
                 if (isKeyboardOpen2) {
-                    InputMethodManager imm = (InputMethodManager) ((playerActivity) playerActivity).getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) playerActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
 
-                ((playerActivity) playerActivity).searchEditText.setVisibility(View.GONE);
-                ((playerActivity) playerActivity).closeIcon.setVisibility(View.GONE);
-                ((playerActivity) playerActivity).searchIcon.setVisibility(View.VISIBLE);
-                ((playerActivity) playerActivity).binding.searchBar.setVisibility(View.GONE);
-                ((playerActivity) playerActivity).searchSpeakIcon.setVisibility(View.GONE);
+                playerActivity.searchEditText.setVisibility(View.GONE);
+                playerActivity.closeIcon.setVisibility(View.GONE);
+                playerActivity.searchIcon.setVisibility(View.VISIBLE);
+                playerActivity.binding.searchBar.setVisibility(View.GONE);
+                playerActivity.searchSpeakIcon.setVisibility(View.GONE);
                 // Re-sync happens whenever there is a current song. A song missing from songs
                 // returns early with the search views hidden and everything else unchanged.
-                if (((playerActivity) playerActivity).currentSong != null){
-                    int currentIndex = ((playerActivity) playerActivity).allSongs.indexOf(((playerActivity) playerActivity).currentSong);
+                if (playerActivity.currentSong != null){
+                    int currentIndex = playerActivity.allSongs.indexOf(playerActivity.currentSong);
                     if (currentIndex == -1) {
                         Log.e("OnItemClickError", "Song not found in allSongs list");
                         return;
                     }
-                    ((playerActivity) playerActivity).currentIndex = currentIndex;
+                    playerActivity.currentIndex = currentIndex;
                 }
 
-                ((playerActivity) playerActivity).searchEditText.setText("");
-                ((playerActivity) playerActivity).searchEditText.setEnabled(false);
-                ((playerActivity) playerActivity).songQueue.songs = ((playerActivity) playerActivity).allSongs;
-                ((playerActivity) playerActivity).songQueue.refresh();
-                ((playerActivity) playerActivity).searchImageView.setVisibility(View.GONE);
-                ((playerActivity) playerActivity).isSearching = false;
-                ((playerActivity) playerActivity).songQueue.highlight(((playerActivity) playerActivity).allSongs.get(((playerActivity) playerActivity).currentIndex));
-                ((playerActivity) playerActivity).scrollToCurrent();
+                playerActivity.searchEditText.setText("");
+                playerActivity.searchEditText.setEnabled(false);
+                playerActivity.songQueue.songs = playerActivity.allSongs;
+                playerActivity.songQueue.refresh();
+                playerActivity.searchImageView.setVisibility(View.GONE);
+                playerActivity.isSearching = false;
+                playerActivity.songQueue.highlight(playerActivity.allSongs.get(playerActivity.currentIndex));
+                playerActivity.scrollToCurrent();
                 // Reached only if songs.get(currentIndex) succeeded, so an out-of-range index
                 // stops before the back view is hidden.
                 searchBack.setVisibility(View.GONE);

@@ -1,10 +1,7 @@
 package app.listeners;
 
 import android.os.Build;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
-import com.SelvoNex.Mahraganat_2024_Golde.mywork.LrcView;
 import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 
 // Runnables المكررة
@@ -32,14 +29,14 @@ public final class PlaybackTask implements Runnable {
                     // MediaPlayer reports milliseconds despite the names, so a 3:30 track gives a
                     // seek bar max of 210000.
                     int mediaMaxSec = activity.mediaPlayer.getDuration();
-                    ((SeekBar) activity.binding.controls.seekBar).setMax(mediaMaxSec);
+                    activity.binding.controls.seekBar.setMax(mediaMaxSec);
                     int mediaPosSec = activity.mediaPlayer.getCurrentPosition();
-                    ((SeekBar) activity.binding.controls.seekBar).setProgress(mediaPosSec);
-                    ((TextView) activity.binding.controls.currentTimeText).setText(activity.formatTime(mediaPosSec));
-                    ((TextView) activity.binding.controls.totalTimeText).setText(activity.formatTime(mediaMaxSec));
-                    ((LrcView) activity.binding.lyricsPanel.lrcView).updateTime(((SeekBar) activity.binding.controls.seekBar).getProgress());
+                    activity.binding.controls.seekBar.setProgress(mediaPosSec);
+                    activity.binding.controls.currentTimeText.setText(activity.formatTime(mediaPosSec));
+                    activity.binding.controls.totalTimeText.setText(activity.formatTime(mediaMaxSec));
+                    activity.binding.lyricsPanel.lrcView.updateTime(activity.binding.controls.seekBar.getProgress());
                     activity.mediaPlayer.setOnCompletionListener(activity.completionListener);
-                    ((SeekBar) activity.binding.controls.seekBar).setOnSeekBarChangeListener(new SeekBarListener(1, this));
+                    activity.binding.controls.seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, this));
                 }
                 // This reposts itself even with no player, so the loop runs until its callbacks
                 // are removed from handler. The delay is 10 ms on API 26+, else 100 ms.
@@ -48,7 +45,7 @@ public final class PlaybackTask implements Runnable {
             default: // runSyncLyrics
                 if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
                     long elapsedMilliSeconds = activity.mediaPlayer.getCurrentPosition();
-                    ((LrcView) activity.binding.lyricsPanel.lrcView).updateTime(elapsedMilliSeconds);
+                    activity.binding.lyricsPanel.lrcView.updateTime(elapsedMilliSeconds);
                 }
                 // This also reposts regardless of playback state, every 100 ms on API 26+ or 250
                 // ms below. While paused, the lyrics stay where they are.

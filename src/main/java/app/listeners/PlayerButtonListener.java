@@ -41,13 +41,13 @@ public final class PlayerButtonListener implements View.OnClickListener {
                 }
                 break;
             case 2: // buildToggleButton
-                // unusedFlag holds the current view. Each click flips it and sets the songs,
-                // lyrics, header and icons together so they never disagree.
-                if (activity.unusedFlag) {
-                    activity.unusedFlag = false;
+                // Each click flips lyricsShown and sets the songs, lyrics, header and icons
+                // together so they never disagree.
+                if (activity.lyricsShown) {
+                    activity.lyricsShown = false;
                     activity.binding.songsLayout.setVisibility(View.VISIBLE);
                     activity.binding.lyricsLayout.setVisibility(View.GONE);
-                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
+                    TextView toggleLyricsText = activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.read_lyrics);
                     // On the song list, showFavorites decides whether close or search shows. While
                     // lyrics are shown both stay hidden.
@@ -60,10 +60,10 @@ public final class PlayerButtonListener implements View.OnClickListener {
                     }
                     activity.binding.headerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.unusedFlag = true;
+                    activity.lyricsShown = true;
                     activity.binding.songsLayout.setVisibility(View.GONE);
                     activity.binding.lyricsLayout.setVisibility(View.VISIBLE);
-                    TextView toggleLyricsText = (TextView) activity.binding.controls.lyricsButton;
+                    TextView toggleLyricsText = activity.binding.controls.lyricsButton;
                     toggleLyricsText.setText(R.string.List_of_songs);
                     activity.searchIcon.setVisibility(View.GONE);
                     activity.closeIcon.setVisibility(View.GONE);

@@ -149,7 +149,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
      * Filled by searchSongs with the ranked matches.
      */
     public final ArrayList<MediaItem> filteredSongs = new ArrayList<>();
-    public boolean flag = false;
+    public boolean searchOpened = false;
     /**
      * This is an index into whichever list showFavorites selects, not always into songs.
      */
@@ -162,7 +162,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
     public boolean muted = false;
     public boolean repeatMode = false;
     public boolean shuffleMode = false;
-    public boolean unusedFlag = false;
+    public boolean lyricsShown = false;
     /**
      * Cycles 0, 1, 2 in randomPlay; see there for which flag each value goes with.
      */

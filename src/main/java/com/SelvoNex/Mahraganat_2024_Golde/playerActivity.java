@@ -147,7 +147,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
     public boolean isMuted = false;
     public boolean isShuffle = false;
     public boolean isRepeat = false;
-    public boolean unusedFlag = false;
+    public boolean lyricsShown = false;
     public int modeIndex = 0; // 0 -- normal 1--Repeat 2--shuffle
 
     public FrameLayout bannerContainer;
