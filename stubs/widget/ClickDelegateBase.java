@@ -1,4 +1,4 @@
-// Stand-in for a library view-click delegate base R8 merged with the app's click listener.
+// Stand-in for a library view-click delegate base merged with the app's click listener.
 // Compile-only here.
 package widget;
 

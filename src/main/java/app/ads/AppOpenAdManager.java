@@ -35,7 +35,7 @@ public final class AppOpenAdManager {
     }
 
     public final void loadAd(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         boolean useRemoteId = false;
         int adsSystem = sharedPreferences.getInt("AdsSystem", 0);
         String string = context.getString(R.string.default_open_app_ad_unit_id);
@@ -60,7 +60,7 @@ public final class AppOpenAdManager {
     }
 
     public final void showAd(Activity activity, AdShowCallback adShowCallback) {
-        int displayCondition = activity.getSharedPreferences("settings", 0).getInt("adDisplayConditionOpenApp", 0);
+        int displayCondition = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("adDisplayConditionOpenApp", 0);
         // A zero, negative or missing setting turns app-open ads off, but the caller still gets
         // onShowAdComplete so it can continue.
         if (displayCondition <= 0) {

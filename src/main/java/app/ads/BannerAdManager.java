@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -47,7 +48,7 @@ public final class BannerAdManager {
         this.adIndex = 0;
         this.handler = new Handler();
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Set<String> stringSet = sharedPreferences.getStringSet("ads", null);
         boolean enabled = false;
         // Backup ads are on only when show_hide_banner_loadBackupAd is positive.
@@ -92,7 +93,7 @@ public final class BannerAdManager {
 
     public final void loadBanner(FrameLayout frameLayout) {
         Context context = this.context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         int showBanner = sharedPreferences.getInt("show_hide_banner", 0);
         int loadBackupAd = sharedPreferences.getInt("show_hide_banner_loadBackupAd", 0);
         int adsSystem = sharedPreferences.getInt("AdsSystem", 0);
@@ -181,24 +182,20 @@ public final class BannerAdManager {
             TextView textView = new TextView(this.context);
             textView.setText("ADS");
             textView.setTextColor(Color.parseColor("#FFD700"));
-            // -16777216 is opaque black (0xFF000000).
-            textView.setBackgroundColor(-16777216);
+            textView.setBackgroundColor(Color.BLACK);
             textView.setPadding(dpToPx(this.context, 4), dpToPx(this.context, 2), dpToPx(this.context, 4), dpToPx(this.context, 2));
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            // 8388659 is Gravity.TOP | Gravity.START, which puts the label in the top-start
-            // corner.
-            layoutParams.gravity = 8388659;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.TOP | Gravity.START;
             textView.setLayoutParams(layoutParams);
             ImageView imageView = new ImageView(this.context);
             Picasso.get().load(bannerAdData.imageUrl).into(imageView, new BackupBannerImageCallback(this, 7));
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, dpToPx(this.context, 55)));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dpToPx(this.context, 55)));
             adContainer.addView(imageView);
             adContainer.addView(textView);
             ImageView handIcon = new ImageView(this.context);
             handIcon.setImageResource(R.drawable.hand_icon);
             FrameLayout.LayoutParams handParams = new FrameLayout.LayoutParams(dpToPx(this.context, 50), dpToPx(this.context, 50));
-            // 8388693 is Gravity.BOTTOM | Gravity.END.
-            handParams.gravity = 8388693;
+            handParams.gravity = Gravity.BOTTOM | Gravity.END;
             handParams.topMargin = dpToPx(this.context, 2);
             handParams.rightMargin = dpToPx(this.context, 20);
             handParams.bottomMargin = dpToPx(this.context, 3);

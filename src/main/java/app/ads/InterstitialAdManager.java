@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Window;
 
 import com.SelvoNex.Mahraganat_2024_Golde.R;
 
@@ -36,8 +37,7 @@ public final class InterstitialAdManager {
         if (interstitialAd != null) {
             // Shows a progress dialog for a second before the ad.
             Dialog dialog = new Dialog(activity);
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_custom_progress);
             // Not cancelable, so the user cannot dismiss it during the one-second wait.
             dialog.setCancelable(false);
@@ -52,7 +52,7 @@ public final class InterstitialAdManager {
 
     public final void loadInterstitial() {
         Context context = this.context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         int showInterstitial = sharedPreferences.getInt("showHideInterstitial", 0);
         int adsSystem = sharedPreferences.getInt("AdsSystem", 0);
         boolean useRemoteId = false;

@@ -28,14 +28,14 @@ public final class ContactClickListener implements View.OnClickListener {
             case 0 : {
                 // WhatsApp
                 Uri uri = Uri.parse("https://wa.me/" + target);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 dialog.getContext().startActivity(intent);
                 return;
             }
             case 1 : {
                 // Instagram
                 Uri uri = Uri.parse("https://www.instagram.com/" + target);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 dialog.getContext().startActivity(intent);
                 return;
             }
@@ -46,14 +46,14 @@ public final class ContactClickListener implements View.OnClickListener {
                     // This is only an install check. A missing package throws
                     // NameNotFoundException, which switches to the web page.
                     dialog.getContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/" + target));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + target));
                 } catch (PackageManager.NameNotFoundException e) {
                     Log.e("FacebookOpenError", "Facebook app not found, opening in browser", e);
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/" + target));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + target));
                 } catch (Exception e) {
                     // Any other lookup error also falls back to the browser URL.
                     Log.e("FacebookOpenError", "Error opening Facebook page", e);
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.facebook.com/" + target));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + target));
                 }
                 // Every branch above assigns intent, so one start call covers both the app link
                 // and the web link.
@@ -63,7 +63,7 @@ public final class ContactClickListener implements View.OnClickListener {
             case 3 : {
                 // Telegram: app if installed, web link otherwise
                 Uri uri = Uri.parse("tg://resolve?domain=" + target);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 PackageManager packageManager = dialog.getContext().getPackageManager();
                 boolean telegramInstalled = false;
                 try {
@@ -76,14 +76,14 @@ public final class ContactClickListener implements View.OnClickListener {
                     dialog.getContext().startActivity(intent);
                 } else {
                     Uri webUri = Uri.parse("https://t.me/" + target);
-                    Intent webIntent = new Intent("android.intent.action.VIEW", webUri);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, webUri);
                     dialog.getContext().startActivity(webIntent);
                 }
                 return;
             }
             default : {
                 // Email
-                Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + target));
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + target));
                 // SENDTO with a mailto URI limits the handlers to email apps.
                 dialog.getContext().startActivity(intent);
             }

@@ -34,7 +34,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 1 : {
                 // Update
                 dialog.dismiss();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activity.updateUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.updateUrl));
                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 activity.startActivity(intent);
                 activity.finish();

@@ -85,7 +85,7 @@ public final class FavoriteButtonListener implements View.OnClickListener {
                 break;
             case 4: // GotoFacebook
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("fb://profile/examplepage"));
                     boolean appInstalled = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
                     if (appInstalled) {
@@ -105,7 +105,7 @@ public final class FavoriteButtonListener implements View.OnClickListener {
             // Any unlisted action lands here and opens the store page for this package.
             default: // open the app's store page
                 String appPackageName2 = activity.getPackageName();
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName2)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName2)));
                 break;
         }
     }

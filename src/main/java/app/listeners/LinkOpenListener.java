@@ -22,7 +22,7 @@ public final class LinkOpenListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        final Intent browserIntent = new Intent("android.intent.action.VIEW",
+        final Intent browserIntent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(this.url));
         final menuActivity parent = this.activity;
         parent.startActivity(browserIntent);

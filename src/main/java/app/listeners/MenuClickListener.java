@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 try {
                     // Mode 0 is MODE_PRIVATE. With no stored choice the device language counts as
                     // current, so picking that language only shows the "already selected" toast.
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("AppPreferences", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
                     String language = sharedPreferences.getString("language", Locale.getDefault().getLanguage());
                     new AlertDialog.Builder(activity).setTitle(R.string.select_language_title)
                             .setItems(R.array.language_options,
@@ -55,14 +56,14 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 3:
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT",
+                    intent.putExtra(Intent.EXTRA_SUBJECT,
                             String.format(this.activity.getString(R.string.app_subject),
                                     this.activity.getString(R.string.app_name)));
                     // The store link is appended straight after the formatted message with no
                     // separator, so share_message has to supply any spacing.
-                    intent.putExtra("android.intent.extra.TEXT",
+                    intent.putExtra(Intent.EXTRA_TEXT,
                             String.format(this.activity.getString(R.string.share_message),
                                     this.activity.getString(R.string.app_name))
                                     + Uri.parse(String.format(this.activity.getString(R.string.play_store_url),
@@ -87,7 +88,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         this.activity.getPackageName());
                 // This uses the same store URL as the shared link, so both point to this package's
                 // listing.
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
 }

@@ -31,7 +31,7 @@ public final class PlayerButtonListener implements View.OnClickListener {
                 String appPackageName2 = activity.getPackageName();
                 // The package name is read at click time, so the store link always follows the
                 // installed application id.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName2)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName2)));
                 break;
             case 1: // buildVoiceInputButton
                 try {
@@ -92,7 +92,7 @@ public final class PlayerButtonListener implements View.OnClickListener {
                 break;
             case 5: // buildGoToFacebookButton
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("fb://profile/examplepage"));
                     boolean appInstalled = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
                     if (appInstalled) {

@@ -2,6 +2,7 @@ package app.rewarded;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -25,7 +26,7 @@ public final class PermissionHelper {
     public static RewardedAd rewardedAd;
 
     public static void loadRewardedAd(Activity activity) {
-        String unitId = activity.getSharedPreferences("settings", 0).getString("RewardedAdAdUnitId", "");
+        String unitId = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("RewardedAdAdUnitId", "");
         RewardedAd.load(activity, unitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
             public void onAdLoaded(RewardedAd ad) {

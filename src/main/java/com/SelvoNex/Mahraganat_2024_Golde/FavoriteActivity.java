@@ -91,7 +91,7 @@ import app.listeners.ActivityRef;
 import app.listeners.AdInitListener;
 import app.listeners.AudioFocusListener;
 import app.listeners.CompletionListener;
-import app.listeners.DialogActionListener2;
+import app.listeners.RingtoneRewardListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.DismissListener;
 import app.listeners.FavoriteButtonListener;
@@ -958,7 +958,7 @@ public class FavoriteActivity extends AppCompatActivity implements SongActionLis
         btn_later.setOnClickListener(new DismissListener(ringtoneRewardDialog, 1));
 
         View btn_open = ringtoneRewardDialog.findViewById(R.id.btn_open);
-        btn_open.setOnClickListener(new DialogActionListener2(this, song, ringtoneType, ringtoneRewardDialog, 0));
+        btn_open.setOnClickListener(new RingtoneRewardListener(this, song, ringtoneType, ringtoneRewardDialog, 0));
 
         ringtoneRewardDialog.show();
     }

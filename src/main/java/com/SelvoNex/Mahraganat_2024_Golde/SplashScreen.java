@@ -46,7 +46,7 @@ public class SplashScreen extends Activity {
 
     // Save version and update URL to SharedPreferences, then open the main menu
     public final void openMenu() {
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         // With no known version the stored value becomes "online", so the key is always written.
         if (version != null) {
             editor.putString("version", version);
@@ -163,7 +163,7 @@ public class SplashScreen extends Activity {
             app.addToRequestQueue(sr);
         }
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences(sessionPrefsName, 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
 
         // A missing count reads as 1 and is incremented before it is stored, so the first launch
@@ -173,7 +173,7 @@ public class SplashScreen extends Activity {
 
         sessionCount = sessionCount + 1;
         // Save session count in SharedPreferences
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences(sessionPrefsName, 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences(sessionPrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putInt("session", sessionCount);

@@ -119,7 +119,7 @@ public class menuActivity extends AppCompatActivity {
     public final void showUpdateDialog() {
         Dialog dialog = new Dialog(menuActivity.this);
         dialog.setContentView(R.layout.update_dialog);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         if (!onlineValue.equals(savedVersion)) {
@@ -603,7 +603,7 @@ public class menuActivity extends AppCompatActivity {
 
             // prefsName is only assigned in initBasics, so this read must stay after initBasics().
             // Called earlier, the file name would be null.
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences(prefsName, 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             savedVersion = prefs.getString("version", null);
             editor.apply();

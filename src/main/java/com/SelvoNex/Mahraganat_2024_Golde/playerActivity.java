@@ -92,7 +92,7 @@ import app.listeners.PlayerButtonListener;
 import app.listeners.PlayerMenuListener;
 import app.listeners.PlaybackTask;
 import app.listeners.RenameDialogTask;
-import app.listeners.DialogActionListener2;
+import app.listeners.RingtoneRewardListener;
 import app.listeners.ModeClickListener;
 import app.listeners.DeferredShowTask;
 import app.listeners.LyricsLoadTask;
@@ -1320,7 +1320,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
     public final void showRewardDownloadDialog(MediaItem song) {
         Dialog dialog = new Dialog(playerActivity.this);
         dialog.setContentView(R.layout.dialog_reward_download);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
 
         // تعيين نص الرسالة
@@ -1568,7 +1568,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
     public final void showRewardRingtoneDialog(int ringtoneType, MediaItem song) {
         Dialog dialog = new Dialog(playerActivity.this);
         dialog.setContentView(R.layout.dialog_reward_ringtone);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
 
         // تعيين نص الرسالة
@@ -1579,7 +1579,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
         dialog.findViewById(R.id.btn_later).setOnClickListener(new DismissListener(dialog, 4));
 
         // زر الفتح
-        dialog.findViewById(R.id.btn_open).setOnClickListener(new DialogActionListener2(this, song, ringtoneType, dialog, 1));
+        dialog.findViewById(R.id.btn_open).setOnClickListener(new RingtoneRewardListener(this, song, ringtoneType, dialog, 1));
 
         dialog.show();
     }
@@ -2244,7 +2244,7 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
         // Get the window of the dialog (the box in which the content is displayed)
         Objects.requireNonNull(dialog.getWindow())
                 // Set the background of the dialog window to be completely transparent (alpha = 0)
-                .setBackgroundDrawable(new ColorDrawable(0));
+                .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Allow the dialog to be cancelled when the user touches outside of it
         dialog.setCanceledOnTouchOutside(true);

@@ -56,7 +56,7 @@ import java.util.stream.Collectors;
 import app.listeners.ActivityRef;
 import model.MediaItem;
 
-/** Jobs 8-10: favourites, ringtone/download behind the reward modes, renaming by config. */
+/** Favourites, ringtone/download behind the reward modes, renaming by config. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
     private static final String AD_NOT_COMPLETED = "عفوا, لم يتم استكمال الاعلان جرب لاحقا";
@@ -214,7 +214,7 @@ public class FavoritesTest {
         assertEquals(player.getString(R.string.x_has_been_set_as_ringtone), outcome(ringtone)); // count 1 < 2: free, count becomes 2
         assertEquals(2, prefs.getInt("NumberOfShowAdsForRingtoneInPhone ", 0));
         assertEquals("dialog", outcome(ringtone)); // count reached the limit: the ad offer, count back to 1
-        assertEquals(1, prefs.getInt("NumberOfShowAdsForRingtoneInPhone ", 0)); // mode 0: the job test above
+        assertEquals(1, prefs.getInt("NumberOfShowAdsForRingtoneInPhone ", 0)); // mode 0: the test above
     }
 
     @Test

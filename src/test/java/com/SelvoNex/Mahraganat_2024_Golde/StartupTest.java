@@ -51,7 +51,7 @@ public class StartupTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Job 1: the splash counts the session, queues both requests, and after 6.5 s fades to the menu and finishes. */
+    /** The splash counts the session, queues both requests, and after 6.5 s fades to the menu and finishes. */
     @Test
     public void splashQueuesRequestsAndOpensMenu() throws Exception {
         Host.proxyTo(9);
@@ -79,7 +79,7 @@ public class StartupTest {
         }
     }
 
-    /** Job 2: a newer config renames/removes songs and stores ad switches, unit ids, update texts, contacts, backup banners. */
+    /** A newer config renames/removes songs and stores ad switches, unit ids, update texts, contacts, backup banners. */
     @Test
     public void configAppliesSongsAndSettings() throws Exception {
         loader.SongLoader.loadSongs(app); // renamed and hearted in an earlier session
@@ -107,7 +107,7 @@ public class StartupTest {
         assertEquals(List.of("song2"), ((playerActivity) Host.launchNext()).songQueue.favList.stream().map(m -> m.id).collect(Collectors.toList()));
     }
 
-    /** Job 3: the update file's version gives update_dialog; the config's new_version_update gives dialog_update. */
+    /** The update file's version gives update_dialog; the config's new_version_update gives dialog_update. */
     @Test
     public void menuShowsBothUpdatePrompts() throws Exception {
         HttpServer server = Host.serve(200, "{version:7,update_url:'http://u.example/app',songs:[{id:song1,name:a,removed:0}],"
@@ -134,7 +134,7 @@ public class StartupTest {
         }
     }
 
-    /** Job 13: the third player launch from the menu asks for a rating; the bar drives message, emoji and feedback area. */
+    /** The third player launch from the menu asks for a rating; the bar drives message, emoji and feedback area. */
     @Test
     public void thirdPlayerLaunchShowsRatePrompt() throws Exception {
         Host.proxyTo(9);

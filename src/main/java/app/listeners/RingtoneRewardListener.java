@@ -9,7 +9,7 @@ import com.SelvoNex.Mahraganat_2024_Golde.playerActivity;
 import model.MediaItem;
 
 // OnClickListener للأزرار داخل الـ Dialog
-public final class DialogActionListener2 implements View.OnClickListener {
+public final class RingtoneRewardListener implements View.OnClickListener {
     /**
      * 0 means host is a FavoriteActivity and any other value a playerActivity. A mismatch throws
      * ClassCastException on click.
@@ -20,7 +20,7 @@ public final class DialogActionListener2 implements View.OnClickListener {
     public final int index;
     public final Dialog dialog;
 
-    public DialogActionListener2(androidx.appcompat.app.AppCompatActivity host, MediaItem callback, int index, Dialog dialog, int action) {
+    public RingtoneRewardListener(androidx.appcompat.app.AppCompatActivity host, MediaItem callback, int index, Dialog dialog, int action) {
         this.action = action;
         this.host = host;
         this.callback = callback;
