@@ -207,10 +207,10 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
 
         // Stores this activity's name under activity_name in the CurrentActivity preferences.
-        SharedPreferences sharedPreferences8 = getSharedPreferences("CurrentActivity", MODE_PRIVATE);
-        SharedPreferences.Editor editor8 = sharedPreferences8.edit();
-        editor8.putString("activity_name", "playerActivity");
-        editor8.apply();
+        SharedPreferences sharedPreferences = getSharedPreferences("CurrentActivity", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("activity_name", "playerActivity");
+        editor.apply();
 
         RatingPreferences.recordLaunch(playerActivity.this);
 
@@ -976,8 +976,8 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             allSongs.addAll(skySongs);
             currentIndex = allSongs.indexOf(current);
 
-            SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(this);
-            SharedPreferences.Editor editor = sharedPreferences1.edit();
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("pref_enable_rename", true);
             editor.apply();
 
@@ -1505,13 +1505,13 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
             } else {
 
-                Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(outputFile.getAbsolutePath());
+                Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(outputFile.getAbsolutePath());
 
 
-                Log.e("Error_Download", "uri=  " + uri2);
+                Log.e("Error_Download", "uri=  " + contentUri);
 
 
-                newUri = contentResolver.insert(uri2, values);
+                newUri = contentResolver.insert(contentUri, values);
 
                 Log.e("Error_Download", "newUri=  " + newUri);
 
@@ -1821,13 +1821,13 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
             } else {
 
-                Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(outputFile.getAbsolutePath());
+                Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(outputFile.getAbsolutePath());
 
 
-                Log.e("Error_Ringtone", "uri=  " + uri2);
+                Log.e("Error_Ringtone", "uri=  " + contentUri);
 
 
-                newUri = contentResolver.insert(uri2, values);
+                newUri = contentResolver.insert(contentUri, values);
 
                 Log.e("Error_Ringtone", "newUri=  " + newUri);
 
@@ -1977,11 +1977,11 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
         Random r = new Random();
 
-        int i1 = r.nextInt(isSearching ? searchResults.size() : allSongs.size());
+        int index = r.nextInt(isSearching ? searchResults.size() : allSongs.size());
 
-        Log.d("playerActivity", "getRandomInt: " + i1);
+        Log.d("playerActivity", "getRandomInt: " + index);
 
-        return i1;
+        return index;
 
     }
 
@@ -2159,9 +2159,9 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
             binding.controls.pauseButton.setImageResource(R.drawable.pause1);
         }
         if (bannerAds != null) {
-            AdView bannerAds2 = bannerAds.adView;
-            if (bannerAds2 != null) {
-                bannerAds2.resume();
+            AdView adView = bannerAds.adView;
+            if (adView != null) {
+                adView.resume();
             }
         }
         InterstitialAdManager interstitialAds2 = interstitialAds;
@@ -2182,9 +2182,9 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
     public final void onPause() {
         super.onPause();
         if (bannerAds != null) {
-            AdView bannerAds2 = bannerAds.adView;
-            if (bannerAds2 != null) {
-                bannerAds2.pause();
+            AdView adView = bannerAds.adView;
+            if (adView != null) {
+                adView.pause();
             }
         }
         Log.d("playerActivity", "onPause: Activity paused.");
@@ -2225,9 +2225,9 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
 
         // تحرير موارد الإعلانات (في حال كانت الإعلانات مفعلة)
         if (bannerAds != null) {
-            AdView adView2 = bannerAds.adView;
-            if (adView2 != null) {
-                adView2.destroy();
+            AdView adView = bannerAds.adView;
+            if (adView != null) {
+                adView.destroy();
             }
         }
     }
@@ -2258,8 +2258,8 @@ public class playerActivity extends AppCompatActivity implements SongActionListe
         TextView ModeButtonText = dialog.findViewById(R.id.txt_exit);
 
 
-        SharedPreferences sharedPreferences2 = this.getSharedPreferences("settings", MODE_PRIVATE);
-        int showActionButton_appDeveloper = sharedPreferences2.getInt("showActionButtonDeveloper", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("settings", MODE_PRIVATE);
+        int showActionButton_appDeveloper = sharedPreferences.getInt("showActionButtonDeveloper", 0);
         // The developer button shows only when showActionButtonDeveloper is 1; any other stored
         // value hides it.
         if (showActionButton_appDeveloper == 1) {
