@@ -93,16 +93,16 @@ public final class ConfigResponseHandler implements Runnable {
                         ArrayList<MediaItem> favSongs = SongHelper.getFavSongs(context);
 
                         for (int j = 0; j < jsonSongs.length(); j++) {
-                            JSONObject jsonObject1 = jsonSongs.optJSONObject(j);
-                            String id = jsonObject1.optString("id", "unknown");
-                            String name = jsonObject1.optString("name", "unknown");
+                            JSONObject jsonSong = jsonSongs.optJSONObject(j);
+                            String id = jsonSong.optString("id", "unknown");
+                            String name = jsonSong.optString("name", "unknown");
                             // "removed" is required. If it is missing, getInt throws, and the
                             // remaining entries and the general settings are skipped. Entries
                             // saved before that stay saved.
-                            boolean removed = jsonObject1.getInt("removed") == 1;
+                            boolean removed = jsonSong.getInt("removed") == 1;
 
-                            Log.e("DataFromJson", "id: " + jsonObject1.optString("id", "unknown"));
-                            Log.e("DataFromJson", "name  : " + jsonObject1.optString("name", "unknown"));
+                            Log.e("DataFromJson", "id: " + jsonSong.optString("id", "unknown"));
+                            Log.e("DataFromJson", "name  : " + jsonSong.optString("name", "unknown"));
 
                             // Every stored song with this id is updated, not just the first match.
                             for (int i = 0; i < allSongs.size(); i++) {
@@ -125,9 +125,9 @@ public final class ConfigResponseHandler implements Runnable {
                             ArrayList<MediaItem> uniqueList = new ArrayList<>(uniqueItems);
                             SongHelper.saveAllSongs(context, uniqueList);
 
-                            HashSet<MediaItem> uniqueItems2 = new HashSet<>(favSongs);
-                            ArrayList<MediaItem> uniqueList2 = new ArrayList<>(uniqueItems2);
-                            SongHelper.saveFavSongs(context, uniqueList2);
+                            HashSet<MediaItem> uniqueFavItems = new HashSet<>(favSongs);
+                            ArrayList<MediaItem> uniqueFavList = new ArrayList<>(uniqueFavItems);
+                            SongHelper.saveFavSongs(context, uniqueFavList);
 
                         }
                     } else {
@@ -213,40 +213,40 @@ public final class ConfigResponseHandler implements Runnable {
 
                         // All "settings" values, "ads" included, go through this one editor and
                         // are applied together by a single apply call.
-                        SharedPreferences.Editor editor6 = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
-                        editor6.putInt("show_hide_splash_open_app", showHideSplashOpenApp);
-                        editor6.putInt("adDisplayConditionOpenApp", adDisplayConditionOpenApp);
-                        editor6.putInt("show_hide_banner", showHideBanner);
-                        editor6.putInt("show_hide_banner_loadBackupAd", showHideBannerLoadBackupAd);
-                        editor6.putInt("showHideInterstitial", showHideInterstitial);
-                        editor6.putInt("new_version_update", newVersionUpdate);
-                        editor6.putInt("show_update_cancel", showUpdateCancel);
-                        editor6.putInt("AdsSystem", adsSystem);
-                        editor6.putInt("clicks", clicks);
-                        editor6.putString("admob_id", admobId);
-                        editor6.putString("banner", banner);
-                        editor6.putString("interstitial", interstitial);
-                        editor6.putString("RewardedAdAdUnitId", rewardedAdAdUnitId);
-                        editor6.putString("OpenApplAdUnitId", openApplAdUnitId);
-                        editor6.putString("update_url", updateUrl);
-                        editor6.putString("update_text", updateText);
-                        editor6.putString("update_button_text", updateButtonText);
-                        editor6.putString("close_button_text", closeButtonText);
-                        editor6.putString("later_button_text", laterButtonText);
-                        editor6.putInt("showActionButtonDeveloper", showActionButtonDeveloper);
-                        editor6.putInt("show_whatsapp", showWhatsapp);
-                        editor6.putInt("show_instagram", showInstagram);
-                        editor6.putInt("show_facebook", showFacebook);
-                        editor6.putInt("show_telegram", showTelegram);
-                        editor6.putInt("show_email", showEmail);
-                        editor6.putInt("show_developer_image", showDeveloperImage);
-                        editor6.putString("whatsapp_number", whatsappNumber);
-                        editor6.putString("instagram_username", instagramUsername);
-                        editor6.putString("facebook_page_id", facebookPageId);
-                        editor6.putString("telegram_username", telegramUsername);
-                        editor6.putString("emailDeveloper", emailDeveloper);
-                        editor6.putString("developerInfoText", developerInfoText);
-                        editor6.putString("developer_image_url", developerImageUrl);
+                        SharedPreferences.Editor settingsEditor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
+                        settingsEditor.putInt("show_hide_splash_open_app", showHideSplashOpenApp);
+                        settingsEditor.putInt("adDisplayConditionOpenApp", adDisplayConditionOpenApp);
+                        settingsEditor.putInt("show_hide_banner", showHideBanner);
+                        settingsEditor.putInt("show_hide_banner_loadBackupAd", showHideBannerLoadBackupAd);
+                        settingsEditor.putInt("showHideInterstitial", showHideInterstitial);
+                        settingsEditor.putInt("new_version_update", newVersionUpdate);
+                        settingsEditor.putInt("show_update_cancel", showUpdateCancel);
+                        settingsEditor.putInt("AdsSystem", adsSystem);
+                        settingsEditor.putInt("clicks", clicks);
+                        settingsEditor.putString("admob_id", admobId);
+                        settingsEditor.putString("banner", banner);
+                        settingsEditor.putString("interstitial", interstitial);
+                        settingsEditor.putString("RewardedAdAdUnitId", rewardedAdAdUnitId);
+                        settingsEditor.putString("OpenApplAdUnitId", openApplAdUnitId);
+                        settingsEditor.putString("update_url", updateUrl);
+                        settingsEditor.putString("update_text", updateText);
+                        settingsEditor.putString("update_button_text", updateButtonText);
+                        settingsEditor.putString("close_button_text", closeButtonText);
+                        settingsEditor.putString("later_button_text", laterButtonText);
+                        settingsEditor.putInt("showActionButtonDeveloper", showActionButtonDeveloper);
+                        settingsEditor.putInt("show_whatsapp", showWhatsapp);
+                        settingsEditor.putInt("show_instagram", showInstagram);
+                        settingsEditor.putInt("show_facebook", showFacebook);
+                        settingsEditor.putInt("show_telegram", showTelegram);
+                        settingsEditor.putInt("show_email", showEmail);
+                        settingsEditor.putInt("show_developer_image", showDeveloperImage);
+                        settingsEditor.putString("whatsapp_number", whatsappNumber);
+                        settingsEditor.putString("instagram_username", instagramUsername);
+                        settingsEditor.putString("facebook_page_id", facebookPageId);
+                        settingsEditor.putString("telegram_username", telegramUsername);
+                        settingsEditor.putString("emailDeveloper", emailDeveloper);
+                        settingsEditor.putString("developerInfoText", developerInfoText);
+                        settingsEditor.putString("developer_image_url", developerImageUrl);
 
                         // Without "backupAds" the stored "ads" set keeps its old value. An empty
                         // array stores an empty set.
@@ -266,10 +266,10 @@ public final class ConfigResponseHandler implements Runnable {
                             }
                             // Identical ads collapse into one, and the stored set has no order.
                             Set<String> adSet = new HashSet<>(adsList);
-                            editor6.putStringSet("ads", adSet);
+                            settingsEditor.putStringSet("ads", adSet);
                         }
 
-                        editor6.apply();
+                        settingsEditor.apply();
                         System.out.println("Updated values successfully.");
                     } else {
                         Log.e("DataFromJson", "No general data found");

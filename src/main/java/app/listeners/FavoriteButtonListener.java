@@ -104,8 +104,8 @@ public final class FavoriteButtonListener implements View.OnClickListener {
                 break;
             // Any unlisted action lands here and opens the store page for this package.
             default: // open the app's store page
-                String appPackageName2 = activity.getPackageName();
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName2)));
+                String appPackageName = activity.getPackageName();
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 break;
         }
     }

@@ -28,10 +28,10 @@ public final class PlayerButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: // open the app's store page
-                String appPackageName2 = activity.getPackageName();
+                String appPackageName = activity.getPackageName();
                 // The package name is read at click time, so the store link always follows the
                 // installed application id.
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName2)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 break;
             case 1: // buildVoiceInputButton
                 try {
