@@ -37,8 +37,8 @@ public final class BannerAdListener extends AdListener {
         int backup = this.backupEnabled;
         // Retry once before falling back to the backup ads.
         if (retryCount < 1) {
-            // The counter lives on the manager, so one retry is allowed per manager until d resets
-            // it to zero.
+            // The counter lives on the manager, so one retry is allowed per manager until onAdLoaded
+            // resets it to zero.
             bannerAdManager.retryCount = retryCount + 1;
             // The retry runs 2 seconds later on the handler's thread.
             new Handler().postDelayed(new DeferredTask(this, this.request, frameLayout, backup), 2000);
